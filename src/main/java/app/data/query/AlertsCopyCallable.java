@@ -1,0 +1,70 @@
+package app.data.query;
+
+import android.database.Cursor;
+
+import app.school.model.Note;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Reads the same five columns into Note, in the same order, as AlertsCallable; a change to Note's
+ * constructor must be made in both.
+ */
+public class AlertsCopyCallable implements Callable
+{
+    public final f.q.k query;
+
+    public final SchoolDaoImpl database;
+
+    public AlertsCopyCallable(final SchoolDaoImpl database, final f.q.k query){
+        this.database = database;
+        this.query = query;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Object call() {
+        final Cursor _cursor = f.q.q.b.a(database.database, query, false, null);
+        try {
+            final int _cursorIndexOfContent = f.b.k.p.a(_cursor, "content");
+            final int _cursorIndexOfDismissed = f.b.k.p.a(_cursor, "dismissed");
+            final int _cursorIndexOfTime = f.b.k.p.a(_cursor, "time");
+            final int _cursorIndexOfCategory = f.b.k.p.a(_cursor, "category");
+            final int _cursorIndexOfNoteId = f.b.k.p.a(_cursor, "note_id");
+            // An empty result gives an empty list, never null.
+            final List _result = new ArrayList(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final String _tmpContent;
+                _tmpContent = _cursor.getString(_cursorIndexOfContent);
+                final boolean _tmpDismissed;
+                final int _tmp;
+                _tmp = _cursor.getInt(_cursorIndexOfDismissed);
+                // Only a stored 0 gives dismissed = false.
+                _tmpDismissed = _tmp != 0;
+                final long _tmpTime;
+                _tmpTime = _cursor.getLong(_cursorIndexOfTime);
+                final String _tmpCategory;
+                _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+                final int _tmpNoteId;
+                _tmpNoteId = _cursor.getInt(_cursorIndexOfNoteId);
+                final Note _item;
+                _item = new Note(_tmpContent,_tmpDismissed,_tmpTime,_tmpCategory,_tmpNoteId);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            // The finally block closes the cursor even when a read throws.
+            _cursor.close();
+        }
+    }
+
+    /**
+     * Only the garbage collector calls this, not call().
+     */
+    @Override
+    public void finalize() {
+        query.b();
+    }
+}

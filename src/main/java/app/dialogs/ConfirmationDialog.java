@@ -1,0 +1,105 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.denizd.qwark.R;
+import com.google.android.material.button.MaterialButton;
+
+import app.ui.binding.ActionRowBinding;
+import app.viewmodel.ActionHolder;
+import c.c.a.a.s.c_2;
+import f.m.c0;
+import g.j;
+import g.n.b.a;
+
+/**
+ * Shows text and runs the given action when button2 is clicked. Clicking button1 only calls H().
+ */
+public final class ConfirmationDialog extends c_2 {
+    public String text;
+    public a<j> confirmedAction;
+    public ActionRowBinding binding;
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+    }
+
+    @Override
+    public void x() {
+        H = true;
+        binding = null;
+    }
+
+    public final ActionRowBinding getBinding() {
+        if (binding != null) return binding;
+        throw new NullPointerException();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.confirmation_dialog, container, false);
+        // id of the view looked up last, reported when it is missing
+        int missingId = R.id.cancel_button;
+        MaterialButton cancelButton = view.findViewById(R.id.cancel_button);
+        if (cancelButton != null) {
+            missingId = R.id.confirm_button;
+            MaterialButton confirmButton = view.findViewById(R.id.confirm_button);
+            if (confirmButton != null) {
+                missingId = R.id.content;
+                TextView content = view.findViewById(R.id.content);
+                if (content != null) {
+                    // The root is cast to LinearLayout. A missing child is reported by its
+                    // resource name.
+                    binding = new ActionRowBinding((LinearLayout) view, cancelButton, confirmButton, content);
+                    return this.getBinding().root;
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void a(View v, Bundle savedInstanceState) {
+        ActionHolder holder = (ActionHolder) new c0(this).a(ActionHolder.class);
+
+        // only a freshly constructed dialog carries its text and action; the view model keeps them
+        if (text != null) {
+            holder.title = text;
+            holder.onAction = confirmedAction;
+        }
+
+        TextView title = getBinding().content;
+        title.setText(holder.title);
+
+        getBinding().button1.setOnClickListener(v1 -> H());
+        getBinding().button2.setOnClickListener(v12 -> {
+            // The action is read from the holder, not the field, so whatever the holder last
+            // received is what runs.
+            holder.onAction.invoke();
+            // H() comes after the action, so if the action throws, H() is not called.
+            H();
+        });
+    }
+
+    /**
+     * With a null text, a(View, Bundle) copies neither value into the holder, and that includes
+     * the action.
+     */
+    public ConfirmationDialog(String text, a<j> confirmedAction) {
+        this.text = text;
+        this.confirmedAction = confirmedAction;
+    }
+
+    @Override
+    public void y() {
+        super.y();
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.binding;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.shawnlin.numberpicker.NumberPicker;
+
+/**
+ * Holds a form that pairs a text input with a NumberPicker from the com.shawnlin.numberpicker
+ * library, plus OK and cancel buttons.
+ */
+public final class PickerFormBinding {
+    public final LinearLayout root;
+
+    public final MaterialButton okButton;
+
+    public final MaterialButton cancelButton;
+
+    public final TextInputEditText valueInput;
+
+    public final NumberPicker picker;
+
+    public PickerFormBinding(LinearLayout root,
+            MaterialButton okButton, MaterialButton cancelButton,
+            TextInputEditText valueInput, NumberPicker picker,
+            TextView titleText) {
+        this.root = root;
+        this.okButton = okButton;
+        this.cancelButton = cancelButton;
+        this.valueInput = valueInput;
+        this.picker = picker;
+    }
+}
