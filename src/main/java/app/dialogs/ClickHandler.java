@@ -16,7 +16,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ((TextInputSheet) this.owner).onCancel();
                 return;
             case 1:
-                ((TextInputSheet) this.owner).H();
+                ((TextInputSheet) this.owner).dismiss();
                 return;
             default:
                 // Any index other than 0 or 1 throws NullPointerException, since throw null throws

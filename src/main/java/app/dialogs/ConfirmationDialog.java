@@ -13,27 +13,27 @@ import com.google.android.material.button.MaterialButton;
 
 import app.ui.binding.ActionRowBinding;
 import app.viewmodel.ActionHolder;
-import c.c.a.a.s.c_2;
-import f.m.c0;
-import g.j;
-import g.n.b.a;
+import androidx.lifecycle.ViewModelProvider;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shows text and runs the given action when button2 is clicked. Clicking button1 only calls H().
  */
-public final class ConfirmationDialog extends c_2 {
+public final class ConfirmationDialog extends BottomSheetDialogFragment {
     public String text;
-    public a<j> confirmedAction;
+    public Function0<Unit> confirmedAction;
     public ActionRowBinding binding;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void x() {
-        H = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
@@ -43,7 +43,7 @@ public final class ConfirmationDialog extends c_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.confirmation_dialog, container, false);
         // id of the view looked up last, reported when it is missing
         int missingId = R.id.cancel_button;
@@ -67,8 +67,8 @@ public final class ConfirmationDialog extends c_2 {
     }
 
     @Override
-    public void a(View v, Bundle savedInstanceState) {
-        ActionHolder holder = (ActionHolder) new c0(this).a(ActionHolder.class);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        ActionHolder holder = new ViewModelProvider(this).get(ActionHolder.class);
 
         // only a freshly constructed dialog carries its text and action; the view model keeps them
         if (text != null) {
@@ -76,16 +76,16 @@ public final class ConfirmationDialog extends c_2 {
             holder.onAction = confirmedAction;
         }
 
-        TextView title = getBinding().content;
+        TextView title = getBinding().label;
         title.setText(holder.title);
 
-        getBinding().button1.setOnClickListener(v1 -> H());
-        getBinding().button2.setOnClickListener(v12 -> {
+        getBinding().addButton.setOnClickListener(v1 -> dismiss());
+        getBinding().removeButton.setOnClickListener(v12 -> {
             // The action is read from the holder, not the field, so whatever the holder last
             // received is what runs.
             holder.onAction.invoke();
             // H() comes after the action, so if the action throws, H() is not called.
-            H();
+            dismiss();
         });
     }
 
@@ -93,13 +93,13 @@ public final class ConfirmationDialog extends c_2 {
      * With a null text, a(View, Bundle) copies neither value into the holder, and that includes
      * the action.
      */
-    public ConfirmationDialog(String text, a<j> confirmedAction) {
+    public ConfirmationDialog(String text, Function0<Unit> confirmedAction) {
         this.text = text;
         this.confirmedAction = confirmedAction;
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -7,12 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import com.denizd.qwark.R
-import app.course.ui.CourseFragment
+import app.course.ui.CoursesFragment
 import app.ui.adapter.AverageAdapter
 import app.ui.binding.RecyclerDialogBinding
 import app.viewmodel.LoadHistoricalAverages
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class CourseAveragesFragment() : c.c.a.a.s.c_2() {
+class CourseAveragesFragment() : BottomSheetDialogFragment() {
 
     private var _binding: RecyclerDialogBinding? = null
     /**
@@ -36,11 +37,11 @@ class CourseAveragesFragment() : c.c.a.a.s.c_2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Throws ClassCastException unless the target fragment is a CourseFragment.
-        val coursesFragment = targetFragment as CourseFragment
+        val coursesFragment = targetFragment as CoursesFragment
 
         // -1 only when arguments is null; a bundle without "courseId" yields 0.
         val courseId = arguments?.getInt("courseId") ?: -1
-        val averages = coursesFragment.viewModel.getGradeType(
+        val averages = coursesFragment.viewModel.returnBlocking(
             LoadHistoricalAverages(coursesFragment.viewModel, courseId)
         )
 

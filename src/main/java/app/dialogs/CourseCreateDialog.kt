@@ -7,12 +7,12 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.course.ui.CourseFragment
+import app.course.ui.CoursesFragment
 import app.school.model.Course
 import app.school.model.CourseExam
 import app.ui.binding.FormBinding
-import app.util.GradeUtils
-import app.viewmodel.DeleteCourseAction
+import app.util.AppHelper
+import app.viewmodel.InsertCourseAction
 import app.viewmodel.UpdateCourseAction
 import com.denizd.qwark.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -23,26 +23,26 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 class CourseCreateDialog : BottomSheetDialogFragment() {
 
     private var _binding: FormBinding? = null
-    private val binding: FormBinding get() = _binding!! // this property is only valid while the view exists.
+    val binding: FormBinding get() = _binding!! // this property is only valid while the view exists.
     private var course: CourseExam? = null
     /**
      * Always set in onViewCreated before the image or any listener uses it.
      */
-    private var iconName = ""
+    var iconName = ""
 
     override fun onAttach(ctx: Context) {
         super.onAttach(ctx)
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // A null or empty bundle leaves course null, which means create mode.
-        if ((arguments?.size() ?: 0) != 0) course = GradeUtils.getCourse(arguments)
+        if ((arguments?.size() ?: 0) != 0) course = AppHelper.getCourse(arguments)
     }
 
-    override fun x() {
-        super.x()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 
@@ -52,7 +52,7 @@ class CourseCreateDialog : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val coursesFragment = s() as CourseFragment
+        val coursesFragment = targetFragment as CoursesFragment
 
         // This watcher is registered before the setText calls below, so the written field is
         // filled in on first display too.
@@ -87,7 +87,7 @@ class CourseCreateDialog : BottomSheetDialogFragment() {
             // A new course starts at 60 oral, so the watcher shows 40% written.
             binding.oralWeightingEditText.setText(60.toString())
         }
-        binding.imageView.setImageResource(GradeUtils.getIconResource(iconName))
+        binding.imageView.setImageResource(AppHelper.getIconResource(iconName))
 
         binding.imageButton.setOnClickListener(CourseCreateClickListener(0, this))
 
@@ -102,46 +102,48 @@ class CourseCreateDialog : BottomSheetDialogFragment() {
             else {
                 if (course == null) { // new course logic
                     coursesFragment.viewModel.execute(
-                        DeleteCourseAction(coursesFragment.viewModel, Course(
-                            name = binding.contentEditText.text.toString(),
-                            advanced = binding.advancedCheckBox.isChecked,
-                            icon = iconName,
+                        InsertCourseAction(coursesFragment.viewModel, Course(
+                            binding.contentEditText.text.toString(),
+                            binding.advancedCheckBox.isChecked,
+                            iconName,
                             "",
-                            average = if (coursesFragment.viewModel.getGradeType() == 0) "0.00" else "0",
-                            oralWeighting = if (weightingText.isNullOrBlank()) 0 else weightingText.toString().toInt(),
-                            gradeCount = 0,
-                            time = System.currentTimeMillis(),
-                            courseId = 0,
-                            yearId = coursesFragment.viewModel.preferences.getCurrentYear())
+                            if (coursesFragment.viewModel.getGradeType() == 0) "0.00" else "0",
+                            if (weightingText.isNullOrBlank()) 0 else weightingText.toString().toInt(),
+                            0,
+                            "--|--",
+                            System.currentTimeMillis(),
+                            0,
+                            coursesFragment.viewModel.preferences.getCurrentYear())
                         )
                     )
                 } else { // editing logic
                     // Average, gradeCount, time and courseId are copied from the loaded course.
                     // The form supplies the rest, and yearId is taken from the current year.
                     val updateCourse = Course(
-                        name = binding.contentEditText.text.toString(),
-                        advanced = binding.advancedCheckBox.isChecked,
-                        icon = iconName,
+                        binding.contentEditText.text.toString(),
+                        binding.advancedCheckBox.isChecked,
+                        iconName,
                         "",
 
                         // copy of current course state (doesn't need editing)
-                        average = course!!.average,
-                        oralWeighting = if (weightingText.isNullOrBlank()) 0 else weightingText.toString().toInt(),
-                        gradeCount = course!!.gradeCount,
-                        time = course!!.time,
-                        courseId = course!!.courseId,
-                        yearId = coursesFragment.viewModel.preferences.getCurrentYear()
+                        course!!.average,
+                        if (weightingText.isNullOrBlank()) 0 else weightingText.toString().toInt(),
+                        course!!.gradeCount,
+                        course!!.participation,
+                        course!!.time,
+                        course!!.courseId,
+                        coursesFragment.viewModel.preferences.getCurrentYear()
                     )
                     coursesFragment.viewModel.execute(UpdateCourseAction(coursesFragment.viewModel, updateCourse))
                 }
 
-                H()
+                dismiss()
             }
         }
     }
 
-    override fun y() {
-        super.y()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     /**
@@ -154,22 +156,22 @@ class CourseCreateDialog : BottomSheetDialogFragment() {
                 // pick an icon
                 0 -> {
                     // When dialog.v is null, no picker is shown.
-                    dialog.v?.also {
+                    dialog.fragmentManager?.also {
                         IconPickerFragment().also { iconPicker ->
                             val args = Bundle(1)
                             // The picker receives the icon currently selected here.
                             args.putString("currentIcon", dialog.iconName)
-                            iconPicker.e(args)
+                            iconPicker.arguments = args
                             // Results go back to this dialog with request code 42.
                             iconPicker.setTargetFragment(dialog, 42)
-                            iconPicker.a(it, iconPicker.B)
+                            iconPicker.show(it, iconPicker.tag)
                         }
                     }
                 }
 
                 // cancel
                 1 -> {
-                    dialog.H()
+                    dialog.dismiss()
                 }
             }
         }

@@ -9,11 +9,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.denizd.qwark.R
 import app.ui.binding.RowsBinding
-import com.denizd.qwark.fragment.CourseFragment
+import app.course.ui.CoursesFragment
 import app.course.ui.ShowCourseAction
 import app.school.model.Course
 import app.school.model.CourseExam
-import com.denizd.qwark.util.GradeUtils
+import app.util.AppHelper
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
@@ -31,7 +31,7 @@ class CourseOptionsFragment : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         // The arguments must hold a course that GradeUtils.courseFromArguments can read. This is
         // read once per instance, before any view exists.
-        course = GradeUtils.courseFromArguments(arguments)
+        course = AppHelper.getCourse(arguments)
     }
 
     override fun onDestroyView() {
@@ -71,9 +71,9 @@ class CourseOptionsFragment : BottomSheetDialogFragment() {
         // Throws if there is no parent fragment or if the parent is of another type. Follow-up
         // dialogs are shown through this parent, so they still appear after dismiss() closes this
         // sheet.
-        val fragment = parentFragment as CourseFragment
+        val fragment = targetFragment as CoursesFragment
 
-        with(binding!!.title) {
+        with(binding!!.titleText) {
             val courseName = course.name
             text = this@CourseOptionsFragment.getString(R.string.options_for_course, courseName)
         }
@@ -86,7 +86,7 @@ class CourseOptionsFragment : BottomSheetDialogFragment() {
                     putInt("courseId", course.courseId)
                 }
 
-                fragment.showDialog(CourseAveragesFragmentPlaceholder().apply { arguments = args })
+                fragment.showDialog(CourseAveragesFragment().apply { arguments = args })
                 dismiss()
             }
         }
@@ -94,7 +94,7 @@ class CourseOptionsFragment : BottomSheetDialogFragment() {
         with(binding!!.row2) {
             setOnClickListener {
                 val dialog = CourseCreateDialog()
-                GradeUtils.setCourseArguments(dialog, course)
+                AppHelper.setCourse(dialog, course)
                 fragment.showDialog(dialog)
                 dismiss()
             }
@@ -109,8 +109,8 @@ class CourseOptionsFragment : BottomSheetDialogFragment() {
                 val courseToDelete = Course(
                     existingCourse.name, existingCourse.advanced,
                     existingCourse.icon, existingCourse.colour, existingCourse.average,
-                    existingCourse.oralWeighting, existingCourse.gradeCount,
-                    time = existingCourse.time, courseId = existingCourse.courseId, yearId = existingCourse.yearId
+                    existingCourse.oralWeighting, existingCourse.gradeCount, existingCourse.participation,
+                    existingCourse.time, existingCourse.courseId, existingCourse.yearId
                 )
 
                 val text = fragment.getString(

@@ -16,10 +16,13 @@ import app.school.model.SchoolYear
 import app.ui.adapter.CourseAdapter
 import app.ui.adapter.SchoolYearAdapter
 import app.ui.binding.RecyclerDialogBinding
-import app.util.GradeUtils
+import app.data.query.getAllCourses
+import app.data.query.getAllYears
+import app.util.AppHelper
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.util.PreferenceKey
 
-class CoursePickerFragment : c.c.a.a.s.c_2(), SchoolYearAdapter.SchoolYearClickListener,
+class CoursePickerFragment : BottomSheetDialogFragment(), SchoolYearAdapter.SchoolYearClickListener,
     CourseAdapter.CourseClickListener {
 
     private lateinit var finalsTargetFragment: FinalsFragment
@@ -32,7 +35,7 @@ class CoursePickerFragment : c.c.a.a.s.c_2(), SchoolYearAdapter.SchoolYearClickL
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        finalGrade = GradeUtils.finalGradeFrom(arguments)
+        finalGrade = AppHelper.getFinalGrade(arguments)
         // True only when type is exactly "adv"; it limits the courses offered.
         isAdvanced = finalGrade.type == "adv"
     }
@@ -96,11 +99,11 @@ class CoursePickerFragment : c.c.a.a.s.c_2(), SchoolYearAdapter.SchoolYearClickL
         val courses =
             runBlocking { finalsViewModel.repository.getAllCourses() }.filter { it.yearId == schoolYear.yearId && it.advanced == isAdvanced } as MutableList<CourseExam>
 
-        val filteredCourses = GradeUtils.filterCourses(courses, finalsViewModel.repository.preferences.getSortOrder())
+        val filteredCourses = AppHelper.sortCourses(courses, finalsViewModel.repository.preferences.getSortOrder())
         // The grade type falls back to 0 when the preference is unset.
         recyclerView.adapter = CourseAdapter(
             filteredCourses, this, finalsViewModel.repository.preferences
-                .getInt(PreferenceKey.GRADE_TYPE, 0)
+                .getInt(PreferenceKey.GRADE_TYPE, 0), false, 8
         )
 
         binding.recyclerView.scheduleLayoutAnimation()

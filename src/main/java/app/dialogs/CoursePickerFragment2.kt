@@ -36,7 +36,7 @@ class CoursePickerFragment2 : BottomSheetDialogFragment(), CourseAdapter.CourseC
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        participationFragment = s() as ParticipationFragment
+        participationFragment = targetFragment as ParticipationFragment
         binding.apply {
             title.text = getString(R.string.pick_a_course)
             recyclerView.apply {
@@ -45,21 +45,21 @@ class CoursePickerFragment2 : BottomSheetDialogFragment(), CourseAdapter.CourseC
                 // copies of the courses with the id reset to 0
                 val items = data.map {
                     CourseExam(
-                        name = it.name,
-                        advanced = it.advanced,
-                        icon = it.icon,
-                        colour = it.colour,
-                        average = it.average,
-                        oralWeighting = it.oralWeighting,
-                        gradeCount = it.gradeCount,
-                        participation = it.participation,
-                        time = it.time,
-                        courseId = it.courseId,
-                        yearId = it.yearId,
-                        id = 0
+                        it.name,
+                        it.advanced,
+                        it.icon,
+                        it.colour,
+                        it.average,
+                        it.oralWeighting,
+                        it.gradeCount,
+                        it.participation,
+                        it.time,
+                        it.courseId,
+                        it.yearId,
+                        0
                     )
                 }
-                adapter = CourseAdapter(items, this@CoursePickerFragment2, null)
+                adapter = CourseAdapter(items, this@CoursePickerFragment2, null, false, 8)
                 layoutManager = LinearLayoutManager(context)
                 // The layout animation plays on the next layout pass, after the adapter and layout
                 // manager are set.
@@ -79,7 +79,7 @@ class CoursePickerFragment2 : BottomSheetDialogFragment(), CourseAdapter.CourseC
                 course.courseId
             )
         )
-        H()
+        dismiss()
     }
 
     override fun onCourseLongClick(course: CourseExam) {

@@ -14,9 +14,10 @@ import com.shawnlin.numberpicker.NumberPicker
 import app.course.ui.FinalsFragment
 import app.school.model.FinalGrade
 import app.ui.binding.PickerFormBinding
-import app.util.GradeUtils
+import app.util.AppHelper
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class FinalGradeEditFragment : c.c.a.a.s.c_2() {
+class FinalGradeEditFragment : BottomSheetDialogFragment() {
 
     private var _binding: PickerFormBinding? = null
     /**
@@ -33,7 +34,7 @@ class FinalGradeEditFragment : c.c.a.a.s.c_2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Read in onCreate so finalGrade is set before onViewCreated fills the form.
-        finalGrade = GradeUtils.finalGradeFrom(arguments)
+        finalGrade = AppHelper.getFinalGrade(arguments)
     }
 
     override fun onDestroyView() {

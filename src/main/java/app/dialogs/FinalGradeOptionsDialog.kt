@@ -12,7 +12,7 @@ import app.course.ui.CourseGradesFragment
 import app.course.ui.FinalsFragment
 import app.school.model.FinalGrade
 import app.ui.binding.FourRowBinding
-import app.util.GradeUtils
+import app.util.AppHelper
 import app.viewmodel.LoadSchoolYear
 import com.denizd.qwark.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -37,15 +37,15 @@ class FinalGradeOptionsDialog : BottomSheetDialogFragment() {
         super.onAttach(ctx)
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // finalGrade is lateinit, so reading it before this assignment throws
         // UninitializedPropertyAccessException. Every click listener reads it.
-        finalGrade = GradeUtils.getFinalGrade(arguments)
+        finalGrade = AppHelper.getFinalGrade(arguments)
     }
 
-    override fun x() {
-        super.x()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 
@@ -57,39 +57,39 @@ class FinalGradeOptionsDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The cast throws a ClassCastException unless s() returns a FinalsFragment. All four
         // listeners need that fragment.
-        val finalsFragment = s() as FinalsFragment
+        val finalsFragment = targetFragment as FinalsFragment
 
         // An empty name falls back to the generic final grade label, so the title never shows a
         // blank name.
-        binding.title.text = getString(R.string.options_for_final_grade, finalGrade.name.run { if (isEmpty()) getString(R.string.final_grade) else this })
+        binding.titleText.text = getString(R.string.options_for_final_grade, finalGrade.name.run { if (isEmpty()) getString(R.string.final_grade) else this })
 
         // hide the link button if we're dealing with an exam
-        if (finalGrade.type == "exam") binding.linkGradeButton.visibility = View.GONE
+        if (finalGrade.type == "exam") binding.row2.visibility = View.GONE
         // hide the linked course button if nothing is assigned
-        if (finalGrade.courseId == -1) binding.viewLinkedCourseButton.visibility = View.GONE
+        if (finalGrade.courseId == -1) binding.row3.visibility = View.GONE
 
         // edit grade
-        binding.editGradeButton.setOnClickListener(
+        binding.row1.setOnClickListener(
             FinalGradeOptionsClickListener(0, this, finalsFragment)
         )
 
         // link grade
-        binding.linkGradeButton.setOnClickListener(
+        binding.row2.setOnClickListener(
             FinalGradeOptionsClickListener(1, this, finalsFragment)
         )
 
         // view linked course
-        binding.viewLinkedCourseButton.setOnClickListener(
+        binding.row3.setOnClickListener(
             FinalGradeOptionsClickListener(2, this, finalsFragment)
         )
         // clear grade
-        binding.clearGradeButton.setOnClickListener(
+        binding.row4.setOnClickListener(
             FinalGradeOptionsClickListener(3, this, finalsFragment)
         )
     }
 
-    override fun y() {
-        super.y()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     /**
@@ -105,18 +105,18 @@ class FinalGradeOptionsDialog : BottomSheetDialogFragment() {
                 0 -> {
                     // The grade is put into the new fragment inside also, so it is already there
                     // when openDialog receives the fragment.
-                    fragment.openDialog(FinalGradeEditFragment().also {
-                        GradeUtils.putFinalGrade(it, dialog.finalGrade)
+                    fragment.showDialog(FinalGradeEditFragment().also {
+                        AppHelper.setFinalGrade(it, dialog.finalGrade)
                     })
-                    dialog.H()
+                    dialog.dismiss()
                 }
 
                 // link grade
                 1 -> {
-                    fragment.openDialog(CoursePickerFragment().also {
-                        GradeUtils.putFinalGrade(it, dialog.finalGrade)
+                    fragment.showDialog(CoursePickerFragment().also {
+                        AppHelper.setFinalGrade(it, dialog.finalGrade)
                     })
-                    dialog.H()
+                    dialog.dismiss()
                 }
 
                 // view linked course
@@ -127,33 +127,33 @@ class FinalGradeOptionsDialog : BottomSheetDialogFragment() {
                     val gradeFragment = CourseGradesFragment()
                     // runBlocking waits for the course, so it is stored before the fragment is
                     // added.
-                    GradeUtils.putCourse(gradeFragment, runBlocking { fragment.viewModel.loadCourse(courseId) })
-                    val schoolYear = fragment.viewModel.fetch(LoadSchoolYear(fragment.viewModel, courseId))
+                    AppHelper.setCourse(gradeFragment, runBlocking { fragment.viewModel.loadCourse(courseId) })
+                    val schoolYear = fragment.viewModel.returnBlocking(LoadSchoolYear(fragment.viewModel, courseId))
                     Log.d("TAG", schoolYear)
                     gradeFragment.arguments?.putString("schoolYear", schoolYear)
 
-                    fragment.h()?.supportFragmentManager?.beginTransaction()?.apply {
-                        a(R.id.fragment_container, gradeFragment)
-                        a("GradeFragment")
+                    fragment.activity?.supportFragmentManager?.beginTransaction()?.apply {
+                        replace(R.id.fragment_container, gradeFragment)
+                        addToBackStack("GradeFragment")
                         setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                        a()
+                        commit()
                     }
 
-                    dialog.H()
+                    dialog.dismiss()
                 }
 
                 // clear final grade
                 3 -> {
                     if (dialog.finalGrade.grade == "-1") // fail when clearing an empty final grade
-                        Snackbar.make(fragment.J(), fragment.getString(R.string.clear_final_grade_error), Snackbar.LENGTH_LONG).apply {
-                            c(fragment.k().getColor(R.color.colorWarning))
-                            f()
+                        Snackbar.make(fragment.requireView(), fragment.getString(R.string.clear_final_grade_error), Snackbar.LENGTH_LONG).apply {
+                            setBackgroundTint(fragment.requireContext().getColor(R.color.colorWarning))
+                            show()
                         }
                     else
-                        fragment.openDialog(ConfirmationDialog(fragment.getString(R.string.clear_final_grade_desc, dialog.finalGrade.name),
+                        fragment.showDialog(ConfirmationDialog(fragment.getString(R.string.clear_final_grade_desc, dialog.finalGrade.name),
                             AddGradeAction(fragment, dialog.finalGrade)))
                     // Runs on both the warning path and the confirmation path.
-                    dialog.H()
+                    dialog.dismiss()
                 }
             }
         }

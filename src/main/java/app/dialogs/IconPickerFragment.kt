@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import app.school.model.CourseIcon
 import app.ui.adapter.IconAdapter
-import app.ui.binding.IconDialogBinding
+import app.ui.binding.ListButtonsBinding
 import app.util.AppHelper
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 class IconPickerFragment : BottomSheetDialogFragment(), IconAdapter.IconClickListener {
     // binding
-    private var binding: IconDialogBinding? = null
+    private var binding: ListButtonsBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView, because binding is set to null when the
      * view is destroyed.
@@ -60,18 +60,18 @@ class IconPickerFragment : BottomSheetDialogFragment(), IconAdapter.IconClickLis
         savedInstanceState: Bundle?
     ): View {
         // inflate the view
-        binding = IconDialogBinding.inflate(inflater, container, false)
+        binding = ListButtonsBinding.inflate(inflater, container, false)
         return getBinding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // set up RV
-        val courseFragment = s() as CourseCreateBottomSheet
+        val courseFragment = targetFragment as CourseCreateDialog
         val icons = AppHelper.icons
         iconAdapter = IconAdapter(icons, this)
         if (currentIcon != "") {
             // initialize correctly selected item for course create mode
-            val iconId = AppHelper.GradeUtils.iconResource(currentIcon)
+            val iconId = AppHelper.getIconResource(currentIcon)
             // indexOf returns -1 when no list entry equals this key and resource pair.
             iconAdapter.selectedPosition = icons.indexOf(CourseIcon(currentIcon, iconId))
             iconAdapter.notifyDataSetChanged()
@@ -82,15 +82,15 @@ class IconPickerFragment : BottomSheetDialogFragment(), IconAdapter.IconClickLis
             adapter = iconAdapter
         }
         // buttons
-        getBinding.cancelButton.setOnClickListener {
-            H()
+        getBinding.button1.setOnClickListener {
+            dismiss()
         }
-        getBinding.confirmButton.setOnClickListener {
+        getBinding.button2.setOnClickListener {
             // Sets both the image and iconName, so the course sheet's preview and stored key
             // match.
-            courseFragment.getBinding.courseIcon.setImageResource(AppHelper.GradeUtils.iconResource(currentIcon))
+            courseFragment.binding.imageView.setImageResource(AppHelper.getIconResource(currentIcon))
             courseFragment.iconName = currentIcon
-            H()
+            dismiss()
         }
     }
 

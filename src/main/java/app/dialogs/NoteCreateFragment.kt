@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import app.course.ui.NoteFragment
 import app.school.model.Note
-import app.ui.binding.NoteCreateDialogBinding
+import app.ui.binding.DropdownFormBinding
 import app.util.AppHelper
 import app.viewmodel.GetAllCategoriesTask
 import app.viewmodel.InsertNoteTask
@@ -24,7 +24,7 @@ import kotlinx.coroutines.runBlocking
  * new note.
  */
 class NoteCreateFragment : BottomSheetDialogFragment() {
-    private var binding: NoteCreateDialogBinding? = null
+    private var binding: DropdownFormBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView.
      */
@@ -44,7 +44,7 @@ class NoteCreateFragment : BottomSheetDialogFragment() {
         arguments?.let {
             // An empty bundle counts as create mode, just like having no arguments.
             if (it.size() != 0) {
-                note = AppHelper.GradeUtils.noteFromBundle(it)
+                note = AppHelper.getNote(it)
             }
         }
     }
@@ -59,15 +59,15 @@ class NoteCreateFragment : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = NoteCreateDialogBinding.inflate(inflater, container, false)
+        binding = DropdownFormBinding.inflate(inflater, container, false)
         return getBinding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val noteFragment = s() as NoteFragment
+        val noteFragment = targetFragment as NoteFragment
         // runBlocking holds the calling thread until the categories are read, so the drop-down
         // gets its full list before it is shown.
-        val categories: List<String> = runBlocking { GetAllCategoriesTask(noteFragment.viewModel) }
+        val categories: List<String> = runBlocking { GetAllCategoriesTask(noteFragment.viewModel).run() }
         getBinding.categoryDropDown.setAdapter(
             ArrayAdapter(mContext, R.layout.dropdown_item, categories)
         )
@@ -98,13 +98,13 @@ class NoteCreateFragment : BottomSheetDialogFragment() {
                         // and the trimmed category come from the form.
                         UpdateNoteTask(
                             viewModel, Note(
-                                content = getBinding.contentEditText.text.toString(),
-                                dismissed = it.dismissed,
-                                time = it.time,
-                                category = getBinding.categoryDropDown.text.toString().trim(),
-                                noteId = it.noteId
+                                getBinding.contentEditText.text.toString(),
+                                it.dismissed,
+                                it.time,
+                                getBinding.categoryDropDown.text.toString().trim(),
+                                it.noteId
                             )
-                        )
+                        ).run()
                     }
                 } ?: run {
                     // Insert note in database
@@ -114,21 +114,22 @@ class NoteCreateFragment : BottomSheetDialogFragment() {
                         // empty category is accepted.
                         InsertNoteTask(
                             viewModel, Note(
-                                content = getBinding.contentEditText.text.toString(),
-                                dismissed = false,
-                                time = System.currentTimeMillis(),
-                                category = getBinding.categoryDropDown.text.toString().trim()
+                                getBinding.contentEditText.text.toString(),
+                                false,
+                                System.currentTimeMillis(),
+                                getBinding.categoryDropDown.text.toString().trim(),
+                                0
                             )
-                        )
+                        ).run()
                     }
                 }
                 // viewModelScope dispatches on Main.immediate, so the Note is built from the
                 // fields before the sheet closes. The sheet does not wait for the write to finish.
-                H()
+                dismiss()
             }
         }
         getBinding.cancelButton.setOnClickListener {
-            H()
+            dismiss()
         }
     }
 

@@ -11,10 +11,10 @@ import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import com.denizd.qwark.R
 import app.ui.binding.InfoRowsBinding
-import com.denizd.qwark.fragment.DeleteNoteAction
-import com.denizd.qwark.fragment.NoteFragment
+import app.course.ui.ScrollStateAction
+import app.course.ui.NoteFragment
 import app.school.model.Note
-import com.denizd.qwark.util.GradeUtils
+import app.util.AppHelper
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
 
@@ -34,7 +34,7 @@ class NoteOptionsFragment : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The arguments must hold a note that GradeUtils.noteFromArguments can read.
-        note = GradeUtils.noteFromArguments(arguments)
+        note = AppHelper.getNote(arguments)
     }
 
     override fun onDestroyView() {
@@ -80,7 +80,7 @@ class NoteOptionsFragment : BottomSheetDialogFragment() {
         // For a dismissed note, the toggle row is relabelled to mark it undone and gets the label
         // icon. Otherwise the layout's own text and icon stay.
         if (note.dismissed) {
-            with(binding!!.dismissedStatusText) {
+            with(binding!!.titleText) {
                 text = this@NoteOptionsFragment.getString(R.string.mark_note_undone)
             }
             with(binding!!.icon) {
@@ -91,10 +91,10 @@ class NoteOptionsFragment : BottomSheetDialogFragment() {
         // A note with an empty category hides the category row, though its text is still set
         // below.
         if (note.category == "") {
-            binding!!.viewCategoryButton.visibility = View.GONE
+            binding!!.row4.visibility = View.GONE
         }
 
-        with(binding!!.viewCategoryText) {
+        with(binding!!.subtitleText) {
             text = this@NoteOptionsFragment.getString(
                 R.string.view_notes_for_category,
                 note.category
@@ -104,16 +104,16 @@ class NoteOptionsFragment : BottomSheetDialogFragment() {
         // Throws if there is no parent fragment or if the parent is of another type. Each click
         // dismisses first and then works through this parent, which stays usable after the sheet
         // closes.
-        val fragment = parentFragment as NoteFragment
+        val fragment = targetFragment as NoteFragment
 
         // The note is deleted only if the user confirms in the ConfirmationDialog.
-        with(binding!!.row2) {
+        with(binding!!.row1) {
             setOnClickListener {
                 dismiss()
                 fragment.showDialog(
                     ConfirmationDialog(
                         fragment.getString(R.string.confirm_note_deletion),
-                        DeleteNoteAction(
+                        ScrollStateAction(
                             fragment, note.noteId
                         )
                     )
@@ -121,23 +121,23 @@ class NoteOptionsFragment : BottomSheetDialogFragment() {
             }
         }
 
-        with(binding!!.row3) {
+        with(binding!!.row2) {
             setOnClickListener {
                 dismiss()
                 val d = NoteCreateFragment()
-                GradeUtils.setNoteArguments(d, note)
+                AppHelper.setNote(d, note)
                 fragment.showDialog(d)
             }
         }
 
-        with(binding!!.viewCategoryButton) {
+        with(binding!!.row4) {
             setOnClickListener {
                 dismiss()
                 fragment.showNotesForCategory(note.category)
             }
         }
 
-        with(binding!!.row1) {
+        with(binding!!.row3) {
             setOnClickListener {
                 dismiss()
                 // The new state and the id are read before launching, so the coroutine uses the

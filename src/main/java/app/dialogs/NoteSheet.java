@@ -12,30 +12,30 @@ import com.denizd.qwark.R;
 
 import app.ui.binding.TwoTextBinding;
 import app.school.model.Note;
-import app.main.core.util.AppHelper;
-import c.c.a.a.s.c_2;
+import app.util.AppHelper;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-public final class NoteSheet extends c_2 {
+public final class NoteSheet extends BottomSheetDialogFragment {
     public Context mContext;
     public TwoTextBinding mB;
     public Note note;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         mContext = context;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // a(View, Bundle) dereferences note, so note stays null until this has run.
-        note = AppHelper.INSTANCE.getNote(j_2);
+        note = AppHelper.INSTANCE.getNote(getArguments());
     }
 
     @Override
-    public void x() {
-        H = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         mB = null;
     }
 
@@ -45,7 +45,7 @@ public final class NoteSheet extends c_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.note_bottom_sheet, container, false);
         // id of the view looked up last, reported when it is missing
         int missingId = R.id.note;
@@ -63,24 +63,24 @@ public final class NoteSheet extends c_2 {
     }
 
     @Override
-    public void a(View v, Bundle savedInstanceState) {
-        TextView title = getBinding().title;
-        title.setText(AppHelper.INSTANCE.formatTime(mContext, note.byDate));
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        TextView title = getBinding().subtitleText;
+        title.setText(AppHelper.INSTANCE.formatTime(mContext, note.time));
 
         // When the note is dismissed, the string resource becomes the format pattern and must take
         // content through one %s. Otherwise "%s" passes content through unchanged, so "Buy milk"
         // stays "Buy milk".
         String text = note.dismissed
-                ? b(R.string.note_dismissed)
+                ? getString(R.string.note_dismissed)
                 : "%s";
 
-        TextView content = getBinding().note;
+        TextView content = getBinding().titleText;
         // Content is an argument, not the pattern, so a % inside it is printed as it is.
         content.setText(String.format(text, note.content));
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

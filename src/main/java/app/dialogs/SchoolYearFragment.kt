@@ -17,6 +17,7 @@ class SchoolYearFragment : TextInputSheet() {
 
     private lateinit var settingsFragment: SettingsFragment
     private var schoolYear: String = ""
+    private val getBinding get() = getBinding()
 
     /**
      * Blank input only sets an error and leaves the sheet open. Otherwise this inserts or updates,
@@ -33,27 +34,27 @@ class SchoolYearFragment : TextInputSheet() {
                 settingsFragment.viewModel.viewModelScope.launch {
                     InsertSchoolYearJob(
                         viewModel = settingsFragment.viewModel,
-                        schoolYear = SchoolYear(getBinding.editText.text.toString())
-                    )
+                        schoolYear = SchoolYear(getBinding.editText.text.toString(), 0)
+                    ).execute()
                 }
             } else {
                 settingsFragment.viewModel.viewModelScope.launch {
                     UpdateSchoolYearTask(
                         viewModel = settingsFragment.viewModel,
-                        schoolYear = getBinding.editText.text.toString()
-                    )
+                        name = getBinding.editText.text.toString()
+                    ).run()
                 }
                 // The settings text is changed right away, without waiting for the update task to
                 // finish.
-                settingsFragment.getBinding.schoolYearText.setText(getBinding.editText.text.toString())
+                settingsFragment.getBinding.dropdown1.setText(getBinding.editText.text.toString())
             }
-            H()
+            dismiss()
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        settingsFragment = s() as SettingsFragment
+        settingsFragment = targetFragment as SettingsFragment
         getBinding.textInputLayout.hint = getString(R.string.school_year_cap)
 
         if (schoolYear != "") {

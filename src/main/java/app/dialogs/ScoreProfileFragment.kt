@@ -16,6 +16,7 @@ class ScoreProfileFragment : TextInputSheet() {
 
     private lateinit var settingsFragment: SettingsFragment
     private var scoreProfile: String = ""
+    private val getBinding get() = getBinding()
 
     /**
      * Blank input only sets an error and leaves the sheet open. Otherwise this inserts or updates,
@@ -32,27 +33,27 @@ class ScoreProfileFragment : TextInputSheet() {
                 settingsFragment.viewModel.viewModelScope.launch {
                     InitNewFinalScoreJob(
                         viewModel = settingsFragment.viewModel,
-                        scoreProfile = getBinding.editText.text.toString()
-                    )
+                        profileName = getBinding.editText.text.toString()
+                    ).execute()
                 }
             } else {
                 settingsFragment.viewModel.viewModelScope.launch {
                     UpdateScoreProfileTask(
                         viewModel = settingsFragment.viewModel,
-                        scoreProfile = getBinding.editText.text.toString()
-                    )
+                        name = getBinding.editText.text.toString()
+                    ).run()
                 }
                 // The settings text is changed right away, without waiting for the update task to
                 // finish.
-                settingsFragment.getBinding.scoreProfileText.setText(getBinding.editText.text.toString())
+                settingsFragment.getBinding.dropdown2.setText(getBinding.editText.text.toString())
             }
-            H()
+            dismiss()
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        settingsFragment = s() as SettingsFragment
+        settingsFragment = targetFragment as SettingsFragment
         getBinding.textInputLayout.hint = getString(R.string.score_profile)
 
         if (scoreProfile != "") {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.denizd.qwark.R
 import app.ui.binding.ButtonBarBinding
-import com.denizd.qwark.fragment.ParticipationCourseFragment
+import app.course.ui.ParticipationCourseFragment
 import app.viewmodel.CreateParticipationAction
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton

@@ -14,30 +14,30 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.ui.binding.InputFormBinding;
-import c.c.a.a.s.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Subclasses supply onSheetDestroyed(). The binding exists only from view inflation until x()
  * clears it.
  */
-public abstract class TextInputSheet extends c_2 {
+public abstract class TextInputSheet extends BottomSheetDialogFragment {
     public InputFormBinding binding;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void x() {
-        H = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     public abstract void onSheetDestroyed();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.text_input_sheet, container, false);
         // id of the view looked up last, reported when it is missing
         int missingId = R.id.cancel_button;
@@ -70,10 +70,10 @@ public abstract class TextInputSheet extends c_2 {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Index 0 goes through onCancel(), which subclasses can override. Index 1 calls H()
         // directly.
-        this.getBinding().button2.setOnClickListener(new ClickHandler(0, this));
+        this.getBinding().createButton.setOnClickListener(new ClickHandler(0, this));
         this.getBinding().button1.setOnClickListener(new ClickHandler(1, this));
     }
 
@@ -87,12 +87,12 @@ public abstract class TextInputSheet extends c_2 {
     }
 
     public void onCancel() {
-        H();
+        dismiss();
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
         // The hook runs only after super.y() has returned.
         onSheetDestroyed();
     }

@@ -12,9 +12,11 @@ import app.course.ui.SettingsFragment
 import app.school.model.SchoolYear
 import app.ui.adapter.SchoolYearAdapter
 import app.ui.binding.RecyclerDialogBinding
+import app.viewmodel.copyCourses
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
 
-class YearPickerFragment : c.c.a.a.s.c_2(), SchoolYearAdapter.SchoolYearClickListener {
+class YearPickerFragment : BottomSheetDialogFragment(), SchoolYearAdapter.SchoolYearClickListener {
 
     private var _binding: RecyclerDialogBinding? = null
     /**
@@ -49,7 +51,7 @@ class YearPickerFragment : c.c.a.a.s.c_2(), SchoolYearAdapter.SchoolYearClickLis
         // Offer every year except the one that is currently selected
         val schoolYears =
             settingsTargetFragment.viewModel.allYears?.value?.filter {
-                it.yearId != settingsTargetFragment.viewModel.gradeRepository.getSelectedYearId()
+                it.yearId != settingsTargetFragment.viewModel.gradeRepository.currentSchoolYearId
             } ?: ArrayList()
 
         // schoolYears is empty when allYears or its value is null, so the list then shows no rows.
@@ -63,7 +65,7 @@ class YearPickerFragment : c.c.a.a.s.c_2(), SchoolYearAdapter.SchoolYearClickLis
         // The copy runs in the view model's scope, so it keeps going after dismiss() closes this
         // dialog.
         viewModel.viewModelScope.launch {
-            viewModel.gradeRepository.copyGradesIntoSelectedSchoolYear(yearId)
+            viewModel.copyCourses(yearId)
         }
         // Attached to the settings fragment's view because this dialog goes away next; it is shown
         // without waiting for the copy.

@@ -5,11 +5,12 @@ import android.app.Application;
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 import androidx.room.RoomSQLiteQuery;
 
 import app.data.query.AlertsCopyCallable;
-import app.data.query.NoteRepository;
+import app.data.query.SchoolDataRepository;
 import app.data.query.SchoolDaoImpl;
 import app.school.model.Note;
 
@@ -17,13 +18,13 @@ import java.util.List;
 
 // Exposes the notes of the selected category, or all notes while the selected category is empty.
 public final class CategoryNotesViewModel extends AndroidViewModel {
-    public final NoteRepository repository;
+    public final SchoolDataRepository repository;
 
     /**
      * Field containing the selected category of notes.
      * LiveData with the reference to the last category of notes selected by the user.
      */
-    public final f.m.s<String> category;
+    public final MutableLiveData<String> category;
 
     /**
      * The notes of the selected category; switches its source whenever the category changes.
@@ -36,8 +37,8 @@ public final class CategoryNotesViewModel extends AndroidViewModel {
      */
     public CategoryNotesViewModel(Application application) {
         super(application);
-        repository = new NoteRepository(application);
-        category = new f.m.s<>();
+        repository = new SchoolDataRepository(application);
+        category = new MutableLiveData<>();
         // Maps a category to the notes to show. The empty string means "no filter" and reuses the
         // repository's list of all notes. A null category is not equal to "", so it takes the
         // query branch.
@@ -57,13 +58,20 @@ public final class CategoryNotesViewModel extends AndroidViewModel {
             query.bindString(1, category);
             // The array names the table the query reads. Each call builds a new query and a new
             // LiveData.
-            notes = dao.database.e.createLiveData(new String[]{"note"}, false, new AlertsCopyCallable(dao, query));
+            notes = dao.database.getInvalidationTracker().createLiveData(new String[]{"note"}, false, new AlertsCopyCallable(dao, query));
             return notes;
         };
-        MediatorLiveData<List<Note>> mediator = new MediatorLiveData<>();
-        // The mediator observes the category only while it has active observers of its own.
-        mediator.addSource(category, new f.m.a0(notesForCategory, mediator));
-        notes = mediator;
-        category.b("");
+        // switchMap observes the category only while it has active observers of its own.
+        notes = Transformations.switchMap(category, notesForCategory);
+        category.setValue("");
+    }
+
+    /**
+     * Marks the note done or not done; the write runs on Room's query executor, off the main
+     * thread.
+     */
+    public void updateDismissed(boolean dismissed, int noteId) {
+        SchoolDaoImpl dao = (SchoolDaoImpl) repository.dao;
+        dao.database.getQueryExecutor().execute(() -> dao.updateNoteDismissed(dismissed, noteId));
     }
 }

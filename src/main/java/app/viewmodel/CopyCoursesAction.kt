@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.preferences.PreferenceKey
+import app.util.PreferenceKey
 import app.school.model.Course
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ fun SettingsViewModel.copyCourses(yearId: Int) = viewModelScope.launch {
                 if (gradeRepository.preferences.getInt(PreferenceKey.GRADE_TYPE) == 0) "0.00" else "0",
                 course.oralWeighting,
                 course.gradeCount,
-                null,
+                "--|--",
                 System.currentTimeMillis(),
                 0,
                 toYear

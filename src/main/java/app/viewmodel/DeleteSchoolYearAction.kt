@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.preferences.PreferenceKey
+import app.util.PreferenceKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -16,8 +16,8 @@ fun SettingsViewModel.deleteSchoolYear() = viewModelScope.launch {
         // Runs only after deleteYear returns, so a failed delete leaves the stored year ID and
         // name unchanged.
         gradeRepository.preferences.apply {
-            setInt(PreferenceKey.SCHOOL_YEAR_ID, 0)
-            setString(PreferenceKey.SCHOOL_YEAR_NAME, "")
+            putInt(PreferenceKey.SCHOOL_YEAR_ID, 0)
+            putString(PreferenceKey.SCHOOL_YEAR_NAME, "")
         }
     }
 }

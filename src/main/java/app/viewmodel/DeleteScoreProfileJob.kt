@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.data.query.SchoolDaoImpl
-import app.settings.PreferenceKey
+import app.util.PreferenceKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -27,8 +27,8 @@ internal class DeleteScoreProfileJob(private val viewModel: SettingsViewModel) {
                 }
                 // Runs only after the delete committed. 0 is the same default that
                 // UpdateLinkedGradesJob reads when no profile is stored.
-                preferences.setInt(PreferenceKey.SCORE_PROFILE_ID, 0)
-                preferences.setString(PreferenceKey.SCORE_PROFILE_NAME, "")
+                preferences.putInt(PreferenceKey.SCORE_PROFILE_ID, 0)
+                preferences.putString(PreferenceKey.SCORE_PROFILE_NAME, "")
             }
         }
     }

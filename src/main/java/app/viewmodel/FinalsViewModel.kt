@@ -4,7 +4,8 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.data.query.SchoolDataRepository
-import app.preferences.PreferenceKey
+import app.school.model.CourseExam
+import app.util.PreferenceKey
 import app.school.model.FinalGrade
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -12,11 +13,13 @@ import kotlinx.coroutines.withContext
 
 class FinalsViewModel(application: Application) : QwarkViewModel(application) {
 
-    private val repository = SchoolDataRepository(application)
+    @JvmField
+    val repository = SchoolDataRepository(application)
     /**
      * The profile ID is read once, at construction (0 if unset), so changing the preference later
      * doesn't switch which grades this view model shows.
      */
+    @JvmField
     val finalGrades: LiveData<List<FinalGrade>> =
         repository.dao.getFinalGrades(repository.preferences.getInt(PreferenceKey.SCORE_PROFILE_ID, 0))
 
@@ -26,6 +29,11 @@ class FinalsViewModel(application: Application) : QwarkViewModel(application) {
      */
     fun parseScore(finalGrade: FinalGrade): Int =
         if (finalGrade.grade.toInt() > -1) finalGrade.grade.toInt() else throw NumberFormatException()
+
+    /** The course with this id, read off the main thread. */
+    suspend fun loadCourse(courseId: Int): CourseExam = withContext(Dispatchers.IO) {
+        repository.dao.getCourseById(courseId)[0]
+    }
 
     fun update(finalGrade: FinalGrade) = viewModelScope.launch {
         withContext(Dispatchers.IO) {

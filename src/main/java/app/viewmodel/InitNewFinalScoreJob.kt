@@ -13,7 +13,7 @@ internal class InitNewFinalScoreJob(private val viewModel: SettingsViewModel, pr
     suspend fun execute() {
         withContext(Dispatchers.IO) {
             viewModel.gradeRepository.apply {
-                val scoreProfileId = getMaxScoreProfileId(increment = true)
+                val scoreProfileId = getMaxScoreProfileId(true)
                 val daoImpl = dao as SchoolDaoImpl
                 val scoreProfile = ScoreProfile(profileName, scoreProfileId)
                 daoImpl.database.assertNotSuspendingTransaction()
@@ -24,23 +24,24 @@ internal class InitNewFinalScoreJob(private val viewModel: SettingsViewModel, pr
                 } finally {
                     daoImpl.database.endTransaction()
                 }
+                setCurrentScoreProfile(scoreProfile)
 
                 // Seeded rows have courseId -1, so UpdateLinkedGradesJob skips them until they are
                 // linked to a course.
-                val defaultFinalGrade = FinalGrade(name = "", grade = "-1", type = "basic", note = "x 1", courseId = -1, finalGradeId = 0, scoreProfileId = scoreProfileId)
-                val defaultFinalGrade2 = FinalGrade(name = "", grade = "-1", type = "adv", note = "x 2", courseId = -1, finalGradeId = 0, scoreProfileId = scoreProfileId)
-                val defaultFinalGrade3 = FinalGrade(name = "", grade = "-1", type = "adv", note = "x 1", courseId = -1, finalGradeId = 0, scoreProfileId = scoreProfileId)
+                val defaultFinalGrade = FinalGrade("", "-1", "basic", "x 1", -1, 0, scoreProfileId)
+                val defaultFinalGrade2 = FinalGrade("", "-1", "adv", "x 2", -1, 0, scoreProfileId)
+                val defaultFinalGrade3 = FinalGrade("", "-1", "adv", "x 1", -1, 0, scoreProfileId)
                 // Exam notes run "P1 x 5" to "P4 x 5", and the fifth is "P5 x 2".
                 val examFinalGrades =
                     List(5) { index ->
                         FinalGrade(
-                            name = "",
-                            grade = "-1",
-                            type = "exam",
-                            note = "P${index+1} x ${if (index != 4) "5" else "2"}",
-                            courseId = -1,
-                            finalGradeId = 0,
-                            scoreProfileId = scoreProfileId
+                            "",
+                            "-1",
+                            "exam",
+                            "P${index+1} x ${if (index != 4) "5" else "2"}",
+                            -1,
+                            0,
+                            scoreProfileId
                         )
                     }
 

@@ -5,7 +5,7 @@ import androidx.room.util.CursorUtil
 import androidx.room.util.DBUtil
 import app.data.query.SchoolDaoImpl
 import app.school.model.FinalGrade
-import app.settings.PreferenceKey
+import app.util.PreferenceKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.math.BigDecimal
@@ -18,7 +18,7 @@ import java.math.RoundingMode
 internal class UpdateLinkedGradesJob(private val viewModel: FinalsViewModel, private val onDone: () -> Unit) {
     suspend fun execute() {
         withContext(Dispatchers.IO) {
-            viewModel.gradeRepository.apply {
+            viewModel.repository.apply {
                 // With no stored profile the id falls back to 0, so only rows with
                 // score_profile_id 0 are read.
                 val profileId = preferences.getInt(PreferenceKey.SCORE_PROFILE_ID, 0)
@@ -41,13 +41,13 @@ internal class UpdateLinkedGradesJob(private val viewModel: FinalsViewModel, pri
                     while (cursor.moveToNext()) {
                         list.add(
                             FinalGrade(
-                                name = cursor.getString(nameIndex),
-                                grade = cursor.getString(gradeIndex),
-                                type = cursor.getString(typeIndex),
-                                note = cursor.getString(noteIndex),
-                                courseId = cursor.getInt(courseIdIndex),
-                                finalGradeId = cursor.getInt(finalGradeIdIndex),
-                                scoreProfileId = cursor.getInt(scoreProfileIdIndex)
+                                cursor.getString(nameIndex),
+                                cursor.getString(gradeIndex),
+                                cursor.getString(typeIndex),
+                                cursor.getString(noteIndex),
+                                cursor.getInt(courseIdIndex),
+                                cursor.getInt(finalGradeIdIndex),
+                                cursor.getInt(scoreProfileIdIndex)
                             )
                         )
                     }

@@ -6,17 +6,17 @@ import app.school.model.FinalGrade;
  * User action: A copy of the given [grade] with an empty score and a position of "-1"
  * is handed to the view model.
  */
-public final class AddGradeAction extends g.n.c.h implements g.n.b.a<g.j> {
+public final class AddGradeAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final FinalsFragment fragment;
     public final FinalGrade grade;
 
     @Override
-    public Object invoke() {
+    public kotlin.Unit invoke() {
         // Only type, note and both ids come from the given grade; the other fields are fixed to
         // "", "-1" and -1.
         FinalGrade newGrade = new FinalGrade("", "-1", grade.type, grade.note, -1, grade.finalGradeId, grade.scoreProfileId);
         FinalsFragment.getViewModel(fragment).update(newGrade);
-        return g.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public AddGradeAction(FinalsFragment fragment, FinalGrade grade) {

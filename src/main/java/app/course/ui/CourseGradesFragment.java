@@ -59,43 +59,43 @@ public final class CourseGradesFragment extends BaseFragment implements
     public boolean initialized;
 
     @Override
-    public void A() {
-        H = true;
+    public void onResume() {
+        super.onResume();
         BaseFragment.prepareView(this, getBinding().content, 0, 1, null);
     }
 
     public final int getGradeType() {
-        return GradeSettings.getInt(viewModel.repository.settings, PreferenceKey.GRADE_TYPE, 0, 2);
+        return GradeSettings.getInt$default(viewModel.repository.preferences, PreferenceKey.GRADE_TYPE, 0, 2);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = GradeFragmentBinding.inflate(inflater, container, false);
         return getBinding().root;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Until grades arrive, the average stored on the course is shown.
-        currentCourse = AppHelper.Companion.getCourse(j_2);
+        currentCourse = AppHelper.INSTANCE.getCourse(getArguments());
         currentAverage = currentCourse.average;
 
-        Bundle bundle5 = j_2;
+        Bundle bundle5 = getArguments();
         // If the argument is absent, the subtitle is an empty string.
         String schoolYearArgument = bundle5 != null ? bundle5.getString("schoolYear") : null;
         schoolYear = schoolYearArgument != null ? schoolYearArgument : "";
         // verbalWeighting 40 gives "40 / 60", a verbal share and a written share that always total
         // 100.
         StringBuilder sb = new StringBuilder();
-        sb.append(currentCourse.verbalWeighting);
+        sb.append(currentCourse.oralWeighting);
         sb.append(" / ");
-        sb.append(100 - currentCourse.verbalWeighting);
+        sb.append(100 - currentCourse.oralWeighting);
         weightingString = sb.toString();
         viewModel = new ViewModelProvider(this).get(NoteViewModel.class);
 
         // subscribe to grades
-        viewModel.query(new ObserveGradesByCourse(viewModel, currentCourse.id)).observe(this, new Observer<List<Grade>>() {
+        viewModel.query(new ObserveGradesByCourse(viewModel, currentCourse.courseId)).observe(this, new Observer<List<Grade>>() {
 
             @Override
             public void onChanged(final List<Grade> grades) {
@@ -118,7 +118,7 @@ public final class CourseGradesFragment extends BaseFragment implements
                     }
                 }
 
-                final int numberPlaceholder = 100 - currentCourse.verbalWeighting;
+                final int numberPlaceholder = 100 - currentCourse.oralWeighting;
                 final BigDecimal result;
 
                 // When there are no valid grades the stored average is "0.00", but the screen
@@ -173,7 +173,7 @@ public final class CourseGradesFragment extends BaseFragment implements
                         if (totalVerbalWeightage == 0) {
                             gradeSum = gradeSum2;
                         } else {
-                            gradeSum = (gradeSum * (((double) currentCourse.verbalWeighting) / 100)) + (gradeSum2 * ((double) numberPlaceholder / 100));
+                            gradeSum = (gradeSum * (((double) currentCourse.oralWeighting) / 100)) + (gradeSum2 * ((double) numberPlaceholder / 100));
                         }
                     }
 
@@ -182,16 +182,16 @@ public final class CourseGradesFragment extends BaseFragment implements
                 }
 
                 currentAverage = result.toString();
-                final TextView average = getBinding().average;
-                average.setText(validGrades.isEmpty() ? "X" : f.b.k.p.a(currentAverage, Integer.valueOf(getGradeType()), false, 2));
+                final TextView average = getBinding().averageText;
+                average.setText(validGrades.isEmpty() ? "X" : AppHelper.INSTANCE.formatGrade(currentAverage, Integer.valueOf(getGradeType()), false, 2));
 
                 // store the new average
-                viewModel.execute(new UpdateAverageAction(viewModel, currentAverage, validGrades.size(), currentCourse.id));
+                viewModel.execute(new UpdateAverageAction(viewModel, currentAverage, validGrades.size(), currentCourse.courseId));
 
                 // The first delivery is the initial load and is not added to history. Only later
                 // changes add a timestamped entry.
                 if (initialized) {
-                    viewModel.execute(new InsertAverageAction(viewModel, new HistoricalAvg(currentAverage, System.currentTimeMillis(), currentCourse.id)));
+                    viewModel.execute(new InsertAverageAction(viewModel, new HistoricalAvg(currentAverage, System.currentTimeMillis(), currentCourse.courseId)));
                 } else {
                     initialized = true;
                 }
@@ -202,24 +202,24 @@ public final class CourseGradesFragment extends BaseFragment implements
     }
 
     @Override
-    public void x() {
-        H = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public void a(final View view, final Bundle savedInstanceState) {
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
 
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         setSubtitle(schoolYear);
 
         // Advanced courses get the abbreviated placeholder. Other names are used as they are.
-        String format = currentCourse.advanced ? b(R.string.advanced_abbreviated_placeholder) : "%s";
+        String format = currentCourse.advanced ? getString(R.string.advanced_abbreviated_placeholder) : "%s";
         String title = String.format(format, currentCourse.name);
         setTitle(title);
 
-        I().d();
+        requireActivity().invalidateOptionsMenu();
         final View rootView = view.getRootView();
         final View findViewById = rootView.findViewById(R.id.bottom_nav);
         // 8 is View.GONE. Nothing in this class makes the bottom navigation or R.id.view visible
@@ -235,10 +235,10 @@ public final class CourseGradesFragment extends BaseFragment implements
             }
         });
 
-        final TextView average = getBinding().average;
+        final TextView average = getBinding().averageText;
         average.setText(currentCourse.average);
 
-        final TextView weighting = getBinding().weighting;
+        final TextView weighting = getBinding().weightingText;
         weighting.setText(weightingString);
 
         final RecyclerView recyclerView = getBinding().recyclerView;
@@ -246,7 +246,7 @@ public final class CourseGradesFragment extends BaseFragment implements
 
         final RecyclerView recyclerView1 = getBinding().recyclerView;
         // A grid with one column.
-        recyclerView1.setLayoutManager(new GridLayoutManager(k(), 1));
+        recyclerView1.setLayoutManager(new GridLayoutManager(requireContext(), 1));
     }
 
     @Override
@@ -262,8 +262,8 @@ public final class CourseGradesFragment extends BaseFragment implements
         GradeEditDialog dialog = new GradeEditDialog();
         if (grade == null) {
             Bundle args = new Bundle(1);
-            args.putInt("courseId", currentCourse.id);
-            dialog.e(args);
+            args.putInt("courseId", currentCourse.courseId);
+            dialog.setArguments(args);
         } else {
             Bundle args = new Bundle(8);
             args.putInt("grade", grade.grade);
@@ -272,9 +272,9 @@ public final class CourseGradesFragment extends BaseFragment implements
             args.putLong("time", grade.time);
             args.putInt("weighting", grade.weighting);
             args.putLong("examTime", grade.examTime);
-            args.putInt("gradeId", grade.id);
+            args.putInt("gradeId", grade.gradeId);
             args.putInt("courseId", grade.courseId);
-            dialog.e(args);
+            dialog.setArguments(args);
         }
         showDialog(dialog);
     }
@@ -295,11 +295,11 @@ public final class CourseGradesFragment extends BaseFragment implements
      * DeleteAveragesByCourse.
      */
     @Override
-    public void onDeleteGrade(final int id) {
+    public void onGradeIdLongClick(final int id) {
 
-        final String message = b(R.string.confirm_grade_deletion);
+        final String message = getString(R.string.confirm_grade_deletion);
 
-        final class ConfirmGradeDeletion extends Lambda implements Function0<Unit> {
+        final class ConfirmGradeDeletion extends Lambda<Unit> implements Function0<Unit> {
             ConfirmGradeDeletion() {
                 super(0);
             }
@@ -316,8 +316,8 @@ public final class CourseGradesFragment extends BaseFragment implements
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 }

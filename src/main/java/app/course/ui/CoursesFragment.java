@@ -28,11 +28,12 @@ import app.util.GradeSettings;
 import app.util.PreferenceKey;
 import app.viewmodel.CourseViewModel;
 
-import f.k.d.q;
-import f.k.d.y;
-import f.m.b0;
-import f.m.c0;
-import f.m.t;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,8 +49,8 @@ public final class CoursesFragment extends BaseFragment implements CourseAdapter
 
 
     @Override
-    public void A() {
-        H = true;
+    public void onResume() {
+        super.onResume();
         setScrollState(getBinding().recyclerView, 4);
     }
 
@@ -74,7 +75,7 @@ public final class CoursesFragment extends BaseFragment implements CourseAdapter
 
         // The school year name is added only when the new fragment already carries an arguments
         // bundle; without one it is left out without any error.
-        Bundle courseArguments = fragment.j_2;
+        Bundle courseArguments = fragment.getArguments();
         if (courseArguments != null) {
             CourseViewModel courseViewModel = this.viewModel;
             if (courseViewModel == null) {
@@ -85,16 +86,16 @@ public final class CoursesFragment extends BaseFragment implements CourseAdapter
         }
 
         // With no activity or no manager the click changes nothing beyond expanding the app bar.
-        f.k.d.e_2 activity = h();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
-            q manager = activity.g();
+            FragmentManager manager = activity.getSupportFragmentManager();
             if (manager != null) {
-                y transaction = new f.k.d.a(manager);
-                transaction.a(R.id.fragment_container, fragment);
-                transaction.a("GradeFragment");
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.fragment_container, fragment);
+                transaction.addToBackStack("GradeFragment");
                 // TRANSIT_FRAGMENT_OPEN
-                transaction.f_4 = 4097;
-                transaction.a();
+                transaction.setTransition(4097);
+                transaction.commit();
             }
         }
     }
@@ -119,7 +120,7 @@ public final class CoursesFragment extends BaseFragment implements CourseAdapter
             throw null;
         }
 
-        H = true;
+        super.onConfigurationChanged(configuration);
         // A new layout manager is built so the span count follows the new configuration; the
         // adapter stays attached.
         RecyclerView recyclerView = getBinding().recyclerView;
@@ -128,19 +129,19 @@ public final class CoursesFragment extends BaseFragment implements CourseAdapter
     }
 
     @Override
-    public void x() {
-        H = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // From here until onCreateView runs again, getBinding throws.
         binding = null;
     }
 
     @Override
-    public void b(Bundle savedState) {
-        super.b(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         // The view model must be assigned before the adapter, which takes the grade type from it,
         // and before the observer, which reads it on every delivery.
-        c0 viewModelProvider = new c0(this);
-        b0 viewModel = viewModelProvider.a(CourseViewModel.class);
+        ViewModelProvider viewModelProvider = new ViewModelProvider(this);
+        ViewModel viewModel = viewModelProvider.get(CourseViewModel.class);
         g.n.c.g_2.a(viewModel, "ViewModelProviders.of(th\u2026rseViewModel::class.java]");
         this.viewModel = (CourseViewModel) viewModel;
 
@@ -161,22 +162,22 @@ public final class CoursesFragment extends BaseFragment implements CourseAdapter
         }
         // The observer is registered with this fragment as its owner, so deliveries follow the
         // fragment's lifecycle.
-        courseViewModel2.courses.a(this, new t() {
+        courseViewModel2.courses.observe(this, new Observer() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 List list = (List) value;
                 AppHelper appHelper = AppHelper.INSTANCE;
                 g.n.c.g_2.a(list, "courses");
                 // The list is sorted on every delivery with the sort mode stored at that moment,
                 // so a changed sort mode shows on the next delivery.
-                List<CourseExam> examList = appHelper.sortCourses(list, getViewModel(CoursesFragment.this).preferences.getSortMode());
+                List<CourseExam> examList = appHelper.sortCourses(list, getViewModel(CoursesFragment.this).preferences.getSortOrder());
                 CourseAdapter adapter = recyclerViewAdapter;
                 if (adapter == null) {
                     g.n.c.g_2.b("recyclerViewAdapter");
                     throw null;
                 }
                 adapter.courses = examList;
-                adapter.a_3.b();
+                adapter.notifyDataSetChanged();
 
                 // With no saved state the list jumps to the top and replays its layout animation;
                 // otherwise the layout manager restores the saved position.
@@ -197,11 +198,11 @@ public final class CoursesFragment extends BaseFragment implements CourseAdapter
                 // A NumberFormatException while building the subtitle shows the format-error text
                 // instead of ending the observer.
                 try {
-                    Context context = baseFragment.k();
+                    Context context = baseFragment.requireContext();
                     int courseGradeType = getViewModel(CoursesFragment.this).getGradeType();
                     String schoolYear = getViewModel(CoursesFragment.this).getSchoolYearName();
                     GradeSettings preferences = getViewModel(CoursesFragment.this).preferences;
-                    subtitle = f.b.k.p.a(list, context, courseGradeType, schoolYear,
+                    subtitle = AppHelper.INSTANCE.coursesSubtitle(list, context, courseGradeType, schoolYear,
                             GradeSettings.getBoolean$default(preferences, PreferenceKey.SHOW_GRADE_AVERAGE, false, 2));
                 } catch (NumberFormatException e) {
                     subtitle = getString(R.string.grade_format_error);
@@ -215,6 +216,7 @@ public final class CoursesFragment extends BaseFragment implements CourseAdapter
 
     @Override
     public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -260,20 +262,20 @@ public final class CoursesFragment extends BaseFragment implements CourseAdapter
         recyclerView.addOnScrollListener(new CourseScrollListener(this));
 
         ExtendedFloatingActionButton button = getFab();
-        button.e();
+        button.show();
         button.setText(getString(R.string.add_course));
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // When the school year name passes this check, a warning snackbar is shown and the
                 // create dialog stays closed.
-                if (g.s.d.b(getViewModel(CoursesFragment.this).getSchoolYearName())) {
+                if (kotlin.text.StringsKt.isBlank(getViewModel(CoursesFragment.this).getSchoolYearName())) {
                     CoursesFragment fragment = CoursesFragment.this;
                     String message = fragment.getString(R.string.no_school_year_selected);
                     g.n.c.g_2.a(message, "getString(R.string.no_school_year_selected)");
                     Snackbar snackbar = Snackbar.make(fragment.getSnackbarAnchor(), message, 0);
-                    snackbar.c(fragment.k().getColor(R.color.colorWarning));
-                    snackbar.f();
+                    snackbar.setBackgroundTint(fragment.requireContext().getColor(R.color.colorWarning));
+                    snackbar.show();
                 } else {
                     BaseFragment baseFragment = CoursesFragment.this;
                     baseFragment.showDialog(new CourseCreateDialog());
@@ -283,8 +285,8 @@ public final class CoursesFragment extends BaseFragment implements CourseAdapter
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**

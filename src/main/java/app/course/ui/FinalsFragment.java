@@ -55,13 +55,13 @@ public final class FinalsFragment extends BaseFragment implements
     public final FinalGradeAdapter examsAdapter = new FinalGradeAdapter(new ArrayList<>(), this);
 
     @Override
-    public void A() {
-        H = true;
+    public void onResume() {
+        super.onResume();
         // prepareView is applied to section1 in every orientation, and to section2 only in
         // landscape.
         BaseFragment.prepareView(this, getBinding().section1, 0, 1, null);
 
-        if (p().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             final LinearLayout textView = getBinding().section2;
             if (textView != null) { // the text layout may be missing from the inflated layout
                 BaseFragment.prepareView(this, textView, 0, 1, null);
@@ -74,7 +74,7 @@ public final class FinalsFragment extends BaseFragment implements
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.finals_fragment, container, false);
         int missingId = R.id.advanced_courses_recyclerview;
         final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.advanced_courses_recyclerview);
@@ -106,17 +106,17 @@ public final class FinalsFragment extends BaseFragment implements
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Scoped to this fragment, so the same view model survives view recreation while the
         // fragment lives.
         viewModel = new ViewModelProvider(this).get(FinalsViewModel.class);
 
         // Observation is not started here. This lambda is handed to UpdateLinkedGradesJob. If
         // finalGrades is still null when it runs, nothing is observed.
-        final class ObserveFinalGrades extends Lambda implements Function0<Unit> {
+        final class ObserveFinalGrades extends GradesHost {
             ObserveFinalGrades() {
-                super(0);
+                super(FinalsFragment.this);
             }
 
             @Override
@@ -130,44 +130,44 @@ public final class FinalsFragment extends BaseFragment implements
             }
         }
         final ObserveFinalGrades observeFinalGrades = new ObserveFinalGrades();
-        f.b.k.p.a(f.b.k.p.a(viewModel), null, null, new UpdateLinkedGradesJob(viewModel, observeFinalGrades, null), 3, null);
+        f.b.k.p.a(f.b.k.p.a(viewModel), null, null, (scope, continuation) -> new UpdateLinkedGradesJob(viewModel, observeFinalGrades).execute(continuation), 3, null);
     }
 
     @Override
-    public void x() {
-        H = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, getBinding throws until a new view is created.
         binding = null;
     }
 
     @Override
-    public void a(final View view, final Bundle savedInstanceState) {
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
 
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
-        final String title = b(R.string.your_final_score);
+        final String title = getString(R.string.your_final_score);
         setTitle(title);
 
         // An empty profile name shows the "none selected" text. Any other value, including null,
         // goes into the template. The setting is read twice.
-        final String scoreProfileName = "".equals(GradeSettings.getString(viewModel.repository.settings, PreferenceKey.SCORE_PROFILE_NAME, null, 2)) ?
-                b(R.string.no_score_profile_selected) :
-                a(R.string.score_profile_template, GradeSettings.getString(viewModel.repository.settings, PreferenceKey.SCORE_PROFILE_NAME, null, 2));
+        final String scoreProfileName = "".equals(GradeSettings.getString(viewModel.repository.preferences, PreferenceKey.SCORE_PROFILE_NAME, null, 2)) ?
+                getString(R.string.no_score_profile_selected) :
+                getString(R.string.score_profile_template, GradeSettings.getString(viewModel.repository.preferences, PreferenceKey.SCORE_PROFILE_NAME, null, 2));
 
         setSubtitle(scoreProfileName);
 
-        I().d();
+        requireActivity().invalidateOptionsMenu();
         // Each RecyclerView needs its own LayoutManager, because one instance cannot be attached
         // to two lists.
-        final LinearLayoutManager basicLayoutManager = new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false);
-        final LinearLayoutManager advancedLayoutManager = new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false);
-        final LinearLayoutManager examsLayoutManager = new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false);
-        getBinding().basicList.setLayoutManager(basicLayoutManager);
-        getBinding().advancedList.setLayoutManager(advancedLayoutManager);
-        getBinding().examsList.setLayoutManager(examsLayoutManager);
-        getBinding().basicList.setAdapter(basicAdapter);
-        getBinding().advancedList.setAdapter(advancedAdapter);
-        getBinding().examsList.setAdapter(examsAdapter);
+        final LinearLayoutManager basicLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false);
+        final LinearLayoutManager advancedLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false);
+        final LinearLayoutManager examsLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false);
+        getBinding().basicCoursesRecyclerview.setLayoutManager(basicLayoutManager);
+        getBinding().advancedCoursesRecyclerview.setLayoutManager(advancedLayoutManager);
+        getBinding().finalExamsRecyclerview.setLayoutManager(examsLayoutManager);
+        getBinding().basicCoursesRecyclerview.setAdapter(basicAdapter);
+        getBinding().advancedCoursesRecyclerview.setAdapter(advancedAdapter);
+        getBinding().finalExamsRecyclerview.setAdapter(examsAdapter);
     }
 
     @Override
@@ -175,13 +175,21 @@ public final class FinalsFragment extends BaseFragment implements
 
         FinalGradeOptionsDialog finalGradeOptionsDialog = new FinalGradeOptionsDialog();
         // The grade travels with the dialog so the dialog knows which entry it acts on.
-        AppHelper.Companion.putFinalGrade(finalGradeOptionsDialog, finalGrade);
+        AppHelper.INSTANCE.setFinalGrade(finalGradeOptionsDialog, finalGrade);
         showDialog(finalGradeOptionsDialog);
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /** Throws if called before the view model is made in onCreate. */
+    public static FinalsViewModel getViewModel(FinalsFragment fragment) {
+        if (fragment.viewModel == null) {
+            throw new IllegalStateException("viewModel");
+        }
+        return fragment.viewModel;
     }
 
     @Override

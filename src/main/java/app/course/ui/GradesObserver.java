@@ -9,7 +9,7 @@ import app.viewmodel.FinalsViewModel;
 
 import com.denizd.qwark.R;
 
-import f.m.t;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,11 +19,11 @@ import java.util.List;
  * Splits the final grades into basic courses, advanced courses and exams, updates their
  * lists and shows the resulting score and approximate grade.
  */
-public final class GradesObserver<T> implements t {
+public final class GradesObserver<T> implements Observer {
     public final GradesHost host;
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         List<FinalGrade> finalGrades = (List<FinalGrade>) value;
         FinalsFragment fragment = host.fragment;
 
@@ -44,17 +44,17 @@ public final class GradesObserver<T> implements t {
         // advancedState holds the basic list's state and basicState the advanced list's; the
         // restores at the end read them in the same crossed pairing, so both sides must change
         // together.
-        fragment1.advancedState =  layoutManager != null ? layoutManager.v() : null;
+        fragment1.advancedState =  layoutManager != null ? layoutManager.onSaveInstanceState() : null;
 
         RecyclerView advancedList = fragment1.getBinding().advancedCoursesRecyclerview;
         g.n.c.g_2.a(advancedList, "binding.advancedCoursesRecyclerview");
         RecyclerView.LayoutManager layoutManager1 = advancedList.getLayoutManager();
-        fragment1.basicState = layoutManager1 != null ? layoutManager1.v() : null;
+        fragment1.basicState = layoutManager1 != null ? layoutManager1.onSaveInstanceState() : null;
 
         RecyclerView examsList = fragment1.getBinding().finalExamsRecyclerview;
         g.n.c.g_2.a(examsList, "binding.finalExamsRecyclerview");
         RecyclerView.LayoutManager layoutManager2 = examsList.getLayoutManager();
-        fragment1.examsState =layoutManager2 != null ? layoutManager2.v() : null;
+        fragment1.examsState =layoutManager2 != null ? layoutManager2.onSaveInstanceState() : null;
 
         g.n.c.g_2.a(finalGrades, "finalGrades");
 
@@ -93,9 +93,9 @@ public final class GradesObserver<T> implements t {
 
         // The adapters get their lists before scoring, so a failing score still leaves the lists
         // updated.
-        host.fragment.basicAdapter.a(basic);
-        host.fragment.advancedAdapter.a(advanced);
-        host.fragment.examsAdapter.a(exams);
+        host.fragment.basicAdapter.setFinalGrades(basic);
+        host.fragment.advancedAdapter.setFinalGrades(advanced);
+        host.fragment.examsAdapter.setFinalGrades(exams);
         int finalScore;
         FinalsViewModel viewModel = FinalsFragment.getViewModel(host.fragment);
 

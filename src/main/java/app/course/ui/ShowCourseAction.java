@@ -2,17 +2,17 @@ package app.course.ui;
 
 import app.school.model.Course;
 import app.viewmodel.CourseViewModel;
-import app.viewmodel.InsertCourseAction;
+import app.viewmodel.DeleteCourseAction;
 
 /**
- * User action: They request that the given [course] gets inserted inside the database.
+ * User action: They request that the given [course] gets deleted with its data.
  */
-public final class ShowCourseAction extends g.n.c.h implements g.n.b.a<g.j> {
+public final class ShowCourseAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final CoursesFragment fragment;
     public final Course course;
 
     @Override
-    public Object invoke() {
+    public kotlin.Unit invoke() {
         // The view model must already exist or getViewModel throws, and a null course never
         // reaches the view model because that branch ends in a throw.
         CourseViewModel viewModel = CoursesFragment.getViewModel(fragment);
@@ -21,9 +21,9 @@ public final class ShowCourseAction extends g.n.c.h implements g.n.b.a<g.j> {
             g.n.c.g_2.a("course");
             throw null;
         }
-        // The insert runs through the view model's doAsync rather than on this call directly.
-        viewModel.doAsync(new InsertCourseAction(viewModel, course));
-        return g.j.a;
+        // The deletion runs through the view model's doAsync rather than on this call directly.
+        viewModel.doAsync(new DeleteCourseAction(viewModel, course));
+        return kotlin.Unit.INSTANCE;
     }
 
     public ShowCourseAction(CoursesFragment fragment, Course course) {

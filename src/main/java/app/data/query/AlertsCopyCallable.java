@@ -2,6 +2,9 @@ package app.data.query;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import app.school.model.Note;
 
 import java.util.ArrayList;
@@ -14,11 +17,11 @@ import java.util.concurrent.Callable;
  */
 public class AlertsCopyCallable implements Callable
 {
-    public final f.q.k query;
+    public final RoomSQLiteQuery query;
 
     public final SchoolDaoImpl database;
 
-    public AlertsCopyCallable(final SchoolDaoImpl database, final f.q.k query){
+    public AlertsCopyCallable(final SchoolDaoImpl database, final RoomSQLiteQuery query){
         this.database = database;
         this.query = query;
     }
@@ -26,7 +29,7 @@ public class AlertsCopyCallable implements Callable
     @Override
     @SuppressWarnings("unchecked")
     public Object call() {
-        final Cursor _cursor = f.q.q.b.a(database.database, query, false, null);
+        final Cursor _cursor = DBUtil.query(database.database, query, false, null);
         try {
             final int _cursorIndexOfContent = f.b.k.p.a(_cursor, "content");
             final int _cursorIndexOfDismissed = f.b.k.p.a(_cursor, "dismissed");
@@ -65,6 +68,6 @@ public class AlertsCopyCallable implements Callable
      */
     @Override
     public void finalize() {
-        query.b();
+        query.release();
     }
 }

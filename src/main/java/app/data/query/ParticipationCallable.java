@@ -2,6 +2,9 @@ package app.data.query;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import app.school.model.Participation;
 
 import java.util.ArrayList;
@@ -13,11 +16,11 @@ import java.util.concurrent.Callable;
  */
 public class ParticipationCallable implements Callable
 {
-    public final f.q.k query;
+    public final RoomSQLiteQuery query;
 
     public final SchoolDaoImpl database;
 
-    public ParticipationCallable(final SchoolDaoImpl database, final f.q.k query){
+    public ParticipationCallable(final SchoolDaoImpl database, final RoomSQLiteQuery query){
         this.database = database;
         this.query = query;
     }
@@ -25,7 +28,7 @@ public class ParticipationCallable implements Callable
     @Override
     @SuppressWarnings("unchecked")
     public Object call() {
-        final Cursor _cursor = f.q.q.b.a(database.database, query, false, null);
+        final Cursor _cursor = DBUtil.query(database.database, query, false, null);
         try {
             final int _cursorIndexOfTimesHandRaised = f.b.k.p.a(_cursor, "times_hand_raised");
             final int _cursorIndexOfTimesSpoken = f.b.k.p.a(_cursor, "times_spoken");
@@ -66,6 +69,6 @@ public class ParticipationCallable implements Callable
      */
     @Override
     public void finalize() {
-        query.b();
+        query.release();
     }
 }

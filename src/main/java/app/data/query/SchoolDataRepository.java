@@ -4,32 +4,39 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.denizd.qwark.database.QwarkDatabase;
 
+import app.school.model.FinalGrade;
+import app.school.model.Note;
 import app.school.model.SchoolYear;
 import app.school.model.ScoreProfile;
-import app.school.data.settings.GradeSettings;
-import app.school.data.settings.PreferenceKey;
+import app.util.GradeSettings;
+import app.util.PreferenceKey;
 
 import java.util.List;
 
 public final class SchoolDataRepository {
-    public final DatabaseHandle dao;
+    public final SchoolDao dao;
     public final LiveData<List<SchoolYear>> schoolYears;
     public final LiveData<List<ScoreProfile>> scoreProfiles;
+    /** All notes, newest first. */
+    public final LiveData<List<Note>> allNotes;
     public final GradeSettings preferences;
 
     public SchoolDataRepository(Application app) {
         // The database is built once and kept in QwarkDatabase.instance; later repositories reuse
         // it.
         if (QwarkDatabase.instance == null) {
-            synchronized (g.n.c.l.a(QwarkDatabase.class)) {
+            synchronized (kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(QwarkDatabase.class)) {
                 Context context = app.getApplicationContext();
-                f.q.i.a builder = new f.q.i.a<>(context, QwarkDatabase.class, "qwark_database");
+                RoomDatabase.Builder<QwarkDatabase> builder = Room.databaseBuilder(context, QwarkDatabase.class, "qwark_database");
                 // The four migrations are handed over in one call, first to fourth.
-                builder.a(QwarkDatabase.firstMigration, QwarkDatabase.secondMigration, QwarkDatabase.thirdMigration, QwarkDatabase.fourthMigration);
-                QwarkDatabase.instance = (QwarkDatabase) builder.a();
+                builder.addMigrations(QwarkDatabase.firstMigration, QwarkDatabase.secondMigration, QwarkDatabase.thirdMigration, QwarkDatabase.fourthMigration);
+                QwarkDatabase.instance = builder.build();
             }
         }
         QwarkDatabase db = QwarkDatabase.instance;
@@ -37,18 +44,20 @@ public final class SchoolDataRepository {
         Context applicationContext = app.getApplicationContext();
         g.n.c.g_2.a(applicationContext, "app.applicationContext");
         if (GradeSettings.instance == null) {
-            synchronized (g.n.c.l.a(GradeSettings.class)) {
+            synchronized (kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(GradeSettings.class)) {
                 GradeSettings.instance = new GradeSettings(applicationContext, null);
             }
         }
         this.preferences = GradeSettings.instance;
         SchoolDaoImpl yearDao = (SchoolDaoImpl) this.dao;
         // Years are listed in year_id order, whatever their text.
-        f.q.k schoolYearQuery = f.q.k.a("SELECT * FROM school_year ORDER BY year_id", 0);
-        this.schoolYears = yearDao.database.e.a(new String[]{"school_year"}, false, new SchoolYearsCallable(yearDao, schoolYearQuery));
+        RoomSQLiteQuery schoolYearQuery = RoomSQLiteQuery.acquire("SELECT * FROM school_year ORDER BY year_id", 0);
+        this.schoolYears = yearDao.database.getInvalidationTracker().createLiveData(new String[]{"school_year"}, false, new YearsCallable(yearDao, schoolYearQuery));
         SchoolDaoImpl profileDao = (SchoolDaoImpl) this.dao;
-        f.q.k scoreProfileQuery = f.q.k.a("SELECT * FROM score_profile ORDER BY score_profile_id", 0);
-        this.scoreProfiles = profileDao.database.e.a(new String[]{"score_profile"}, false, new ScoreProfilesCallable(profileDao, scoreProfileQuery));
+        RoomSQLiteQuery scoreProfileQuery = RoomSQLiteQuery.acquire("SELECT * FROM score_profile ORDER BY score_profile_id", 0);
+        this.scoreProfiles = profileDao.database.getInvalidationTracker().createLiveData(new String[]{"score_profile"}, false, new ScoreProfilesCallable(profileDao, scoreProfileQuery));
+        RoomSQLiteQuery notesQuery = RoomSQLiteQuery.acquire("SELECT * FROM note ORDER BY time DESC", 0);
+        this.allNotes = profileDao.database.getInvalidationTracker().createLiveData(new String[]{"note"}, false, new AlertsCallable(profileDao, notesQuery));
     }
 
     /**
@@ -82,9 +91,13 @@ public final class SchoolDataRepository {
             GradeSettings prefs = this.preferences;
             PreferenceKey scoreProfileId = PreferenceKey.SCORE_PROFILE_ID;
             prefs.putInt(key, getMaxScoreProfileId(false) + 1);
-            prefs.putInt(scoreProfileId, getMaxScoreProfileId(false) + 1);
+            prefs.putInt(scoreProfileId, getMaxScoreProfileId(false));
         }
         return GradeSettings.getInt$default(this.preferences, key, 0, 2);
+    }
+
+    public final void updateFinalGrade(FinalGrade finalGrade) {
+        dao.updateFinalGrade(finalGrade);
     }
 
     // gets id of current score profile

@@ -2,6 +2,9 @@ package app.data.query;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import app.school.model.CourseExam;
 
 import java.util.ArrayList;
@@ -14,11 +17,11 @@ import java.util.concurrent.Callable;
  */
 public class SubjectsCallable implements Callable
 {
-    public final f.q.k query;
+    public final RoomSQLiteQuery query;
 
     public final SchoolDaoImpl database;
 
-    public SubjectsCallable(final SchoolDaoImpl database, final f.q.k query){
+    public SubjectsCallable(final SchoolDaoImpl database, final RoomSQLiteQuery query){
         this.database = database;
         this.query = query;
     }
@@ -26,7 +29,7 @@ public class SubjectsCallable implements Callable
     @Override
     @SuppressWarnings("unchecked")
     public Object call() {
-        final Cursor _cursor = f.q.q.b.a(database.database, query, false, null);
+        final Cursor _cursor = DBUtil.query(database.database, query, false, null);
         try {
             final int _cursorIndexOfName = f.b.k.p.a(_cursor, "name");
             final int _cursorIndexOfAdvanced = f.b.k.p.a(_cursor, "advanced");
@@ -91,6 +94,6 @@ public class SubjectsCallable implements Callable
      */
     @Override
     public void finalize() {
-        query.b();
+        query.release();
     }
 }

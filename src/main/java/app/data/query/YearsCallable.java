@@ -2,6 +2,9 @@ package app.data.query;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import app.school.model.SchoolYear;
 
 import java.util.ArrayList;
@@ -13,11 +16,11 @@ import java.util.concurrent.Callable;
  */
 public class YearsCallable implements Callable
 {
-    public final f.q.k query;
+    public final RoomSQLiteQuery query;
 
     public final SchoolDaoImpl database;
 
-    public YearsCallable(final SchoolDaoImpl database, final f.q.k query){
+    public YearsCallable(final SchoolDaoImpl database, final RoomSQLiteQuery query){
         this.database = database;
         this.query = query;
     }
@@ -25,7 +28,7 @@ public class YearsCallable implements Callable
     @Override
     @SuppressWarnings("unchecked")
     public Object call() {
-        final Cursor _cursor = f.q.q.b.a(database.database, query, false, null);
+        final Cursor _cursor = DBUtil.query(database.database, query, false, null);
         try {
             final int _cursorIndexOfYear = f.b.k.p.a(_cursor, "year");
             final int _cursorIndexOfYearId = f.b.k.p.a(_cursor, "year_id");
@@ -52,6 +55,6 @@ public class YearsCallable implements Callable
      */
     @Override
     public void finalize() {
-        query.b();
+        query.release();
     }
 }

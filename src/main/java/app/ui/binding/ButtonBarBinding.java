@@ -12,22 +12,22 @@ import com.google.android.material.button.MaterialButton;
 public final class ButtonBarBinding {
     public final LinearLayout root;
 
-    public final MaterialButton okButton;
-
     public final MaterialButton cancelButton;
 
-    public final MaterialButton deleteButton;
+    public final MaterialButton finishButton;
 
-    public final MaterialButton saveButton;
+    public final MaterialButton handRaisedButton;
+
+    public final MaterialButton spokenButton;
 
     public ButtonBarBinding(LinearLayout root, LinearLayout rootView2,
             MaterialButton okButton, MaterialButton cancelButton,
             MaterialButton deleteButton, MaterialButton saveButton,
             TextView titleText) {
         this.root = root;
-        this.okButton = okButton;
-        this.cancelButton = cancelButton;
-        this.deleteButton = deleteButton;
-        this.saveButton = saveButton;
+        this.cancelButton = okButton;
+        this.finishButton = cancelButton;
+        this.handRaisedButton = deleteButton;
+        this.spokenButton = saveButton;
     }
 }

@@ -1,11 +1,15 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.denizd.qwark.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textview.MaterialAutoCompleteTextView;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
 /**
  * Holds a form with a MaterialAutoCompleteTextView dropdown, a text input, a label and two
@@ -14,24 +18,42 @@ import com.google.android.material.textview.MaterialAutoCompleteTextView;
 public final class DropdownFormBinding {
     public final LinearLayout root;
 
-    public final MaterialButton button1;
+    public final MaterialButton cancelButton;
 
-    public final MaterialAutoCompleteTextView dropdown;
+    public final MaterialAutoCompleteTextView categoryDropDown;
 
-    public final TextInputEditText input;
+    public final TextInputEditText contentEditText;
 
-    public final MaterialButton button2;
+    public final MaterialButton createButton;
 
-    public final TextView label;
+    public final TextView title;
 
     public DropdownFormBinding(LinearLayout root, MaterialButton button1,
             MaterialAutoCompleteTextView dropdown, TextInputEditText input,
             MaterialButton button2, TextView label) {
         this.root = root;
-        this.button1 = button1;
-        this.dropdown = dropdown;
-        this.input = input;
-        this.button2 = button2;
-        this.label = label;
+        this.cancelButton = button1;
+        this.categoryDropDown = dropdown;
+        this.contentEditText = input;
+        this.createButton = button2;
+        this.title = label;
+    }
+
+    /**
+     * Inflates R.layout.note_create_dialog and binds its views; a missing one throws
+     * NullPointerException with its resource name.
+     */
+    public static DropdownFormBinding inflate(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.note_create_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new DropdownFormBinding((LinearLayout) root,
+                Views.require(root, R.id.cancel_button),
+                Views.require(root, R.id.category_drop_down),
+                Views.require(root, R.id.content_edit_text),
+                Views.require(root, R.id.create_button),
+                Views.require(root, R.id.title));
     }
 }

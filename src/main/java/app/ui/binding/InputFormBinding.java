@@ -16,22 +16,22 @@ public final class InputFormBinding {
 
     public final MaterialButton button1;
 
-    public final MaterialButton button2;
+    public final MaterialButton createButton;
 
-    public final TextInputEditText input;
+    public final TextInputEditText editText;
 
-    public final TextInputLayout inputLayout;
+    public final TextInputLayout textInputLayout;
 
-    public final TextView label;
+    public final TextView title;
 
     public InputFormBinding(LinearLayout root, MaterialButton button1,
             MaterialButton button2, TextInputEditText input,
             TextInputLayout inputLayout, TextView label) {
         this.root = root;
         this.button1 = button1;
-        this.button2 = button2;
-        this.input = input;
-        this.inputLayout = inputLayout;
-        this.label = label;
+        this.createButton = button2;
+        this.editText = input;
+        this.textInputLayout = inputLayout;
+        this.title = label;
     }
 }

@@ -1,13 +1,17 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
+import com.denizd.qwark.R;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.textview.MaterialAutoCompleteTextView;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
 /**
  * Holds a large form with seven buttons, seven dropdowns, a switch and a NestedScrollView, all
@@ -82,5 +86,32 @@ public final class LargeFormBinding {
         this.dropdown7 = dropdown7;
         this.scrollView = scrollView;
         this.enabledSwitch = enabledSwitch;
+    }
+
+    /**
+     * Inflates R.layout.settings_fragment and binds its views; a missing one throws
+     * NullPointerException with its resource name. The labels, the title and drop-downs 5 to 7
+     * are not part of this layout.
+     */
+    public static LargeFormBinding inflate(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.settings_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new LargeFormBinding((LinearLayout) root,
+                Views.require(root, R.id.add_school_year_button),
+                Views.require(root, R.id.edit_school_year_button),
+                Views.require(root, R.id.delete_school_year_button),
+                Views.require(root, R.id.school_year_drop_down),
+                Views.require(root, R.id.score_profile_drop_down),
+                Views.require(root, R.id.copy_courses_button),
+                Views.require(root, R.id.add_score_profile_button),
+                Views.require(root, R.id.edit_score_profile_button),
+                Views.require(root, R.id.delete_score_profile_button),
+                Views.require(root, R.id.grade_type_drop_down), null, null, null, null,
+                Views.require(root, R.id.sort_order_drop_down), null, null, null,
+                Views.require(root, R.id.scroll_view),
+                Views.require(root, R.id.show_average_switch), null);
     }
 }

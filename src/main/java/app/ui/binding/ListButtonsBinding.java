@@ -1,9 +1,13 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.denizd.qwark.R;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -25,5 +29,21 @@ public final class ListButtonsBinding {
         this.button1 = button1;
         this.button2 = button2;
         this.recyclerView = recyclerView;
+    }
+
+    /**
+     * Inflates R.layout.icon_dialog and binds its views; a missing one throws
+     * NullPointerException with its resource name.
+     */
+    public static ListButtonsBinding inflate(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.icon_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ListButtonsBinding((LinearLayout) root,
+                Views.require(root, R.id.cancel_button),
+                Views.require(root, R.id.confirm_button),
+                Views.require(root, R.id.recycler_view));
     }
 }

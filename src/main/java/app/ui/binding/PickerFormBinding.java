@@ -14,22 +14,22 @@ import com.shawnlin.numberpicker.NumberPicker;
 public final class PickerFormBinding {
     public final LinearLayout root;
 
-    public final MaterialButton okButton;
-
     public final MaterialButton cancelButton;
 
-    public final TextInputEditText valueInput;
+    public final MaterialButton confirmButton;
 
-    public final NumberPicker picker;
+    public final TextInputEditText courseEdittext;
+
+    public final NumberPicker gradePicker;
 
     public PickerFormBinding(LinearLayout root,
             MaterialButton okButton, MaterialButton cancelButton,
             TextInputEditText valueInput, NumberPicker picker,
             TextView titleText) {
         this.root = root;
-        this.okButton = okButton;
-        this.cancelButton = cancelButton;
-        this.valueInput = valueInput;
-        this.picker = picker;
+        this.cancelButton = okButton;
+        this.confirmButton = cancelButton;
+        this.courseEdittext = valueInput;
+        this.gradePicker = picker;
     }
 }

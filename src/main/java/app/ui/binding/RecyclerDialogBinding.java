@@ -15,13 +15,13 @@ public final class RecyclerDialogBinding {
 
     public final RecyclerView recyclerView;
 
-    public final TextView titleText;
+    public final TextView title;
 
     public RecyclerDialogBinding(LinearLayout root, LinearLayout rootView2,
             RecyclerView recyclerView, TextView titleText) {
         this.root = root;
         this.recyclerView = recyclerView;
-        this.titleText = titleText;
+        this.title = titleText;
     }
 
     /**

@@ -1,9 +1,13 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.denizd.qwark.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -60,5 +64,29 @@ public final class SettingsFormBinding {
         this.reminderSwitch = reminderSwitch;
         this.reminderText = reminderText;
         this.noteInput = noteInput;
+    }
+
+    /**
+     * Inflates R.layout.grade_edit_dialog and binds its views; a missing one throws
+     * NullPointerException with its resource name.
+     */
+    public static SettingsFormBinding inflate(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.grade_edit_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new SettingsFormBinding((LinearLayout) root,
+                Views.require(root, R.id.confirm_button),
+                Views.require(root, R.id.cancel_button),
+                Views.require(root, R.id.note_edit_text),
+                Views.require(root, R.id.verbal_switch),
+                Views.require(root, R.id.weighting_input_layout),
+                Views.require(root, R.id.grade_picker),
+                Views.require(root, R.id.weighting_edit_text),
+                Views.require(root, R.id.title),
+                Views.require(root, R.id.exam_switch),
+                Views.require(root, R.id.exam_text),
+                Views.require(root, R.id.exam_date_edit_text));
     }
 }

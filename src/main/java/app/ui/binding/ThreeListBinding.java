@@ -12,17 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class ThreeListBinding {
     public final LinearLayout root;
 
-    public final RecyclerView list1;
+    public final RecyclerView advancedCoursesRecyclerview;
 
-    public final RecyclerView list2;
+    public final RecyclerView basicCoursesRecyclerview;
 
-    public final RecyclerView list3;
+    public final RecyclerView finalExamsRecyclerview;
 
-    public final TextView title1;
+    public final TextView gradeTextview;
 
     public final LinearLayout section1;
 
-    public final TextView title2;
+    public final TextView pointsTextview;
 
     public final LinearLayout section2;
 
@@ -31,12 +31,12 @@ public final class ThreeListBinding {
             LinearLayout section1, TextView title2,
             LinearLayout section2) {
         this.root = root;
-        this.list1 = list1;
-        this.list2 = list2;
-        this.list3 = list3;
-        this.title1 = title1;
+        this.advancedCoursesRecyclerview = list1;
+        this.basicCoursesRecyclerview = list2;
+        this.finalExamsRecyclerview = list3;
+        this.gradeTextview = title1;
         this.section1 = section1;
-        this.title2 = title2;
+        this.pointsTextview = title2;
         this.section2 = section2;
     }
 }

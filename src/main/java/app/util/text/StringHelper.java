@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class StringHelper {
     public static String appendViewLabel(RecyclerView view, StringBuilder builder) {
-        return builder.append(view.exceptionLabel()).toString();
+        return builder.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext()).toString();
     }
     public static String concatInt(String string, int integer) {
         return string + integer;

@@ -1,0 +1,118 @@
+package app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.denizd.qwark.database.QwarkDatabase;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import app.main.MainActivity;
+import app.util.GradeSettings;
+
+/** Starts the app under Robolectric, waits for its background work and saves screenshots. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** The launcher Activity, started as Android starts it, on a fresh database and settings. */
+    public static MainActivity start() {
+        if (QwarkDatabase.instance != null) {
+            QwarkDatabase.instance.close();
+        }
+        QwarkDatabase.instance = null;
+        GradeSettings.instance = null;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Runs the main looper while the database and coroutine threads finish their work. */
+    public static void settle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(15);
+        }
+    }
+
+    /** Settles until the condition holds; fails after five seconds. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(10);
+        }
+        settle();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The screen fragment of the activity's container. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T screen(FragmentActivity activity) {
+        return (T) activity.getSupportFragmentManager().findFragmentById(com.denizd.qwark.R.id.fragment_container);
+    }
+
+    /** The dialog fragment of this class shown in the activity's screens, or null. */
+    public static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return type.cast(child);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Saves what the activity shows as target/screens/name.png. */
+    public static File capture(Activity activity, String name) {
+        return save(activity.getWindow().getDecorView(), name);
+    }
+
+    /** Saves what a dialog's own window shows as target/screens/name.png. */
+    public static File capture(DialogFragment dialog, String name) {
+        return save(dialog.requireDialog().getWindow().getDecorView(), name);
+    }
+
+    private static File save(View view, String name) {
+        settle();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File("target/screens", name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
+    }
+}
