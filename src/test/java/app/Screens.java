@@ -62,6 +62,23 @@ public final class Screens {
         settle();
     }
 
+    /** Runs the work on a worker thread, as the app runs database work, and returns its result. */
+    public static <T> T onWorker(java.util.concurrent.Callable<T> work) {
+        java.util.concurrent.ExecutorService worker = java.util.concurrent.Executors.newSingleThreadExecutor();
+        try {
+            java.util.concurrent.Future<T> result = worker.submit(work);
+            while (!result.isDone()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                sleep(5);
+            }
+            return result.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        } finally {
+            worker.shutdown();
+        }
+    }
+
     private static void sleep(long millis) {
         try {
             Thread.sleep(millis);
