@@ -15,12 +15,19 @@ import androidx.fragment.app.FragmentActivity;
 import com.denizd.qwark.database.QwarkDatabase;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
+import app.data.query.SchoolDataRepository;
 import app.main.MainActivity;
 import app.util.GradeSettings;
 
@@ -31,11 +38,24 @@ public final class Screens {
 
     /** The launcher Activity, started as Android starts it, on a fresh database and settings. */
     public static MainActivity start() {
+        return start(repository -> { });
+    }
+
+    /**
+     * The launcher Activity on a fresh database and settings, after the given setup has run on a
+     * worker thread with the app's repository.
+     */
+    public static MainActivity start(Consumer<SchoolDataRepository> setup) {
         if (QwarkDatabase.instance != null) {
             QwarkDatabase.instance.close();
         }
         QwarkDatabase.instance = null;
         GradeSettings.instance = null;
+        SchoolDataRepository repository = new SchoolDataRepository(RuntimeEnvironment.getApplication());
+        onWorker(() -> {
+            setup.accept(repository);
+            return null;
+        });
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return activity;
@@ -63,10 +83,10 @@ public final class Screens {
     }
 
     /** Runs the work on a worker thread, as the app runs database work, and returns its result. */
-    public static <T> T onWorker(java.util.concurrent.Callable<T> work) {
-        java.util.concurrent.ExecutorService worker = java.util.concurrent.Executors.newSingleThreadExecutor();
+    public static <T> T onWorker(Callable<T> work) {
+        ExecutorService worker = Executors.newSingleThreadExecutor();
         try {
-            java.util.concurrent.Future<T> result = worker.submit(work);
+            Future<T> result = worker.submit(work);
             while (!result.isDone()) {
                 shadowOf(Looper.getMainLooper()).idle();
                 sleep(5);
