@@ -183,7 +183,7 @@ public final class CourseGradesFragment extends BaseFragment implements
 
                 currentAverage = result.toString();
                 final TextView average = getBinding().averageText;
-                average.setText(validGrades.isEmpty() ? "X" : AppHelper.INSTANCE.formatGrade(currentAverage, Integer.valueOf(getGradeType()), false, 2));
+                average.setText(validGrades.isEmpty() ? "X" : f.b.k.p.a(currentAverage, Integer.valueOf(getGradeType()), false, 2));
 
                 // store the new average
                 viewModel.execute(new UpdateAverageAction(viewModel, currentAverage, validGrades.size(), currentCourse.courseId));

@@ -202,7 +202,7 @@ public final class CoursesFragment extends BaseFragment implements CourseAdapter
                     int courseGradeType = getViewModel(CoursesFragment.this).getGradeType();
                     String schoolYear = getViewModel(CoursesFragment.this).getSchoolYearName();
                     GradeSettings preferences = getViewModel(CoursesFragment.this).preferences;
-                    subtitle = AppHelper.INSTANCE.coursesSubtitle(list, context, courseGradeType, schoolYear,
+                    subtitle = f.b.k.p.a(list, context, courseGradeType, schoolYear,
                             GradeSettings.getBoolean$default(preferences, PreferenceKey.SHOW_GRADE_AVERAGE, false, 2));
                 } catch (NumberFormatException e) {
                     subtitle = getString(R.string.grade_format_error);

@@ -1,7 +1,6 @@
 package app.data.query;
 
 import androidx.room.RoomOpenHelper;
-import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.denizd.qwark.database.QwarkDatabase_Impl;
@@ -29,154 +28,154 @@ public class SchemaCallback extends RoomOpenHelper.Delegate {
         // The capacity 11 is the column count of course. In each column entry the third argument
         // is true for every NOT NULL column. The fourth is 1 only for the primary key column
         // (course_id here), as in the CREATE statement in a().
-        HashMap<String, TableInfo.Column> courseColumns = new HashMap<>(11);
-        courseColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
-        courseColumns.put("advanced", new TableInfo.Column("advanced", "INTEGER", true, 0, null, 1));
-        courseColumns.put("icon", new TableInfo.Column("icon", "TEXT", true, 0, null, 1));
-        courseColumns.put("colour", new TableInfo.Column("colour", "TEXT", true, 0, null, 1));
-        courseColumns.put("average", new TableInfo.Column("average", "TEXT", true, 0, null, 1));
-        courseColumns.put("oral_weighting", new TableInfo.Column("oral_weighting", "INTEGER", true, 0, null, 1));
-        courseColumns.put("grade_count", new TableInfo.Column("grade_count", "INTEGER", true, 0, null, 1));
-        courseColumns.put("participation", new TableInfo.Column("participation", "TEXT", true, 0, null, 1));
-        courseColumns.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
-        courseColumns.put("course_id", new TableInfo.Column("course_id", "INTEGER", true, 1, null, 1));
-        courseColumns.put("year_id", new TableInfo.Column("year_id", "INTEGER", true, 0, null, 1));
+        HashMap<String, f.q.q.c_2.a> courseColumns = new HashMap<>(11);
+        courseColumns.put("name", new f.q.q.c_2.a("name", "TEXT", true, 0, null, 1));
+        courseColumns.put("advanced", new f.q.q.c_2.a("advanced", "INTEGER", true, 0, null, 1));
+        courseColumns.put("icon", new f.q.q.c_2.a("icon", "TEXT", true, 0, null, 1));
+        courseColumns.put("colour", new f.q.q.c_2.a("colour", "TEXT", true, 0, null, 1));
+        courseColumns.put("average", new f.q.q.c_2.a("average", "TEXT", true, 0, null, 1));
+        courseColumns.put("oral_weighting", new f.q.q.c_2.a("oral_weighting", "INTEGER", true, 0, null, 1));
+        courseColumns.put("grade_count", new f.q.q.c_2.a("grade_count", "INTEGER", true, 0, null, 1));
+        courseColumns.put("participation", new f.q.q.c_2.a("participation", "TEXT", true, 0, null, 1));
+        courseColumns.put("time", new f.q.q.c_2.a("time", "INTEGER", true, 0, null, 1));
+        courseColumns.put("course_id", new f.q.q.c_2.a("course_id", "INTEGER", true, 1, null, 1));
+        courseColumns.put("year_id", new f.q.q.c_2.a("year_id", "INTEGER", true, 0, null, 1));
         // Empty sets mean the table must have no foreign keys and no indices; adding one to the
         // SQL without listing it here fails the check.
-        HashSet<TableInfo.ForeignKey> courseForeignKeys = new HashSet<>(0);
-        HashSet<TableInfo.Index> courseIndices = new HashSet<>(0);
-        TableInfo courseExpected = new TableInfo("course", courseColumns, courseForeignKeys, courseIndices);
+        HashSet<f.q.q.c_2.b> courseForeignKeys = new HashSet<>(0);
+        HashSet<f.q.q.c_2.d> courseIndices = new HashSet<>(0);
+        f.q.q.c_2 courseExpected = new f.q.q.c_2("course", courseColumns, courseForeignKeys, courseIndices);
         // Tables are checked one by one in the order course, grade, note and so on, returning at
         // the first mismatch. A database with several wrong tables reports only the first one.
-        TableInfo courseFound = TableInfo.read(db, "course");
+        f.q.q.c_2 courseFound = f.q.q.c_2.a(db, "course");
         if (!courseExpected.equals(courseFound)) {
             // The message carries both layouts so the differing column or key can be read off
             // directly.
             return new RoomOpenHelper.ValidationResult(false, "course(com.denizd.qwark.model.Course).\n Expected:\n" + courseExpected + "\n Found:\n" + courseFound);
         }
-        HashMap<String, TableInfo.Column> gradeColumns = new HashMap<>(8);
-        gradeColumns.put("grade", new TableInfo.Column("grade", "INTEGER", true, 0, null, 1));
-        gradeColumns.put("note", new TableInfo.Column("note", "TEXT", true, 0, null, 1));
-        gradeColumns.put("verbal", new TableInfo.Column("verbal", "INTEGER", true, 0, null, 1));
-        gradeColumns.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
-        gradeColumns.put("weighting", new TableInfo.Column("weighting", "INTEGER", true, 0, null, 1));
-        gradeColumns.put("exam_time", new TableInfo.Column("exam_time", "INTEGER", true, 0, null, 1));
-        gradeColumns.put("grade_id", new TableInfo.Column("grade_id", "INTEGER", true, 1, null, 1));
-        gradeColumns.put("course_id", new TableInfo.Column("course_id", "INTEGER", true, 0, null, 1));
-        HashSet<TableInfo.ForeignKey> gradeForeignKeys = new HashSet<>(0);
-        HashSet<TableInfo.Index> gradeIndices = new HashSet<>(0);
-        TableInfo gradeExpected = new TableInfo("grade", gradeColumns, gradeForeignKeys, gradeIndices);
-        TableInfo gradeFound = TableInfo.read(db, "grade");
+        HashMap<String, f.q.q.c_2.a> gradeColumns = new HashMap<>(8);
+        gradeColumns.put("grade", new f.q.q.c_2.a("grade", "INTEGER", true, 0, null, 1));
+        gradeColumns.put("note", new f.q.q.c_2.a("note", "TEXT", true, 0, null, 1));
+        gradeColumns.put("verbal", new f.q.q.c_2.a("verbal", "INTEGER", true, 0, null, 1));
+        gradeColumns.put("time", new f.q.q.c_2.a("time", "INTEGER", true, 0, null, 1));
+        gradeColumns.put("weighting", new f.q.q.c_2.a("weighting", "INTEGER", true, 0, null, 1));
+        gradeColumns.put("exam_time", new f.q.q.c_2.a("exam_time", "INTEGER", true, 0, null, 1));
+        gradeColumns.put("grade_id", new f.q.q.c_2.a("grade_id", "INTEGER", true, 1, null, 1));
+        gradeColumns.put("course_id", new f.q.q.c_2.a("course_id", "INTEGER", true, 0, null, 1));
+        HashSet<f.q.q.c_2.b> gradeForeignKeys = new HashSet<>(0);
+        HashSet<f.q.q.c_2.d> gradeIndices = new HashSet<>(0);
+        f.q.q.c_2 gradeExpected = new f.q.q.c_2("grade", gradeColumns, gradeForeignKeys, gradeIndices);
+        f.q.q.c_2 gradeFound = f.q.q.c_2.a(db, "grade");
         if (!gradeExpected.equals(gradeFound)) {
             return new RoomOpenHelper.ValidationResult(false, "grade(com.denizd.qwark.model.Grade).\n Expected:\n" + gradeExpected + "\n Found:\n" + gradeFound);
         }
-        HashMap<String, TableInfo.Column> noteColumns = new HashMap<>(5);
-        noteColumns.put("content", new TableInfo.Column("content", "TEXT", true, 0, null, 1));
-        noteColumns.put("dismissed", new TableInfo.Column("dismissed", "INTEGER", true, 0, null, 1));
-        noteColumns.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
-        noteColumns.put("category", new TableInfo.Column("category", "TEXT", true, 0, null, 1));
-        noteColumns.put("note_id", new TableInfo.Column("note_id", "INTEGER", true, 1, null, 1));
-        HashSet<TableInfo.ForeignKey> noteForeignKeys = new HashSet<>(0);
-        HashSet<TableInfo.Index> noteIndices = new HashSet<>(0);
-        TableInfo noteExpected = new TableInfo("note", noteColumns, noteForeignKeys, noteIndices);
-        TableInfo noteFound = TableInfo.read(db, "note");
+        HashMap<String, f.q.q.c_2.a> noteColumns = new HashMap<>(5);
+        noteColumns.put("content", new f.q.q.c_2.a("content", "TEXT", true, 0, null, 1));
+        noteColumns.put("dismissed", new f.q.q.c_2.a("dismissed", "INTEGER", true, 0, null, 1));
+        noteColumns.put("time", new f.q.q.c_2.a("time", "INTEGER", true, 0, null, 1));
+        noteColumns.put("category", new f.q.q.c_2.a("category", "TEXT", true, 0, null, 1));
+        noteColumns.put("note_id", new f.q.q.c_2.a("note_id", "INTEGER", true, 1, null, 1));
+        HashSet<f.q.q.c_2.b> noteForeignKeys = new HashSet<>(0);
+        HashSet<f.q.q.c_2.d> noteIndices = new HashSet<>(0);
+        f.q.q.c_2 noteExpected = new f.q.q.c_2("note", noteColumns, noteForeignKeys, noteIndices);
+        f.q.q.c_2 noteFound = f.q.q.c_2.a(db, "note");
         if (!noteExpected.equals(noteFound)) {
             return new RoomOpenHelper.ValidationResult(false, "note(com.denizd.qwark.model.Note).\n Expected:\n" + noteExpected + "\n Found:\n" + noteFound);
         }
-        HashMap<String, TableInfo.Column> historicalAvgColumns = new HashMap<>(4);
-        historicalAvgColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-        historicalAvgColumns.put("average", new TableInfo.Column("average", "TEXT", true, 0, null, 1));
-        historicalAvgColumns.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
-        historicalAvgColumns.put("course_id", new TableInfo.Column("course_id", "INTEGER", true, 0, null, 1));
-        HashSet<TableInfo.ForeignKey> historicalAvgForeignKeys = new HashSet<>(0);
-        HashSet<TableInfo.Index> historicalAvgIndices = new HashSet<>(0);
-        TableInfo historicalAvgExpected = new TableInfo("historical_avg", historicalAvgColumns, historicalAvgForeignKeys, historicalAvgIndices);
-        TableInfo historicalAvgFound = TableInfo.read(db, "historical_avg");
+        HashMap<String, f.q.q.c_2.a> historicalAvgColumns = new HashMap<>(4);
+        historicalAvgColumns.put("id", new f.q.q.c_2.a("id", "INTEGER", true, 1, null, 1));
+        historicalAvgColumns.put("average", new f.q.q.c_2.a("average", "TEXT", true, 0, null, 1));
+        historicalAvgColumns.put("time", new f.q.q.c_2.a("time", "INTEGER", true, 0, null, 1));
+        historicalAvgColumns.put("course_id", new f.q.q.c_2.a("course_id", "INTEGER", true, 0, null, 1));
+        HashSet<f.q.q.c_2.b> historicalAvgForeignKeys = new HashSet<>(0);
+        HashSet<f.q.q.c_2.d> historicalAvgIndices = new HashSet<>(0);
+        f.q.q.c_2 historicalAvgExpected = new f.q.q.c_2("historical_avg", historicalAvgColumns, historicalAvgForeignKeys, historicalAvgIndices);
+        f.q.q.c_2 historicalAvgFound = f.q.q.c_2.a(db, "historical_avg");
         if (!historicalAvgExpected.equals(historicalAvgFound)) {
             return new RoomOpenHelper.ValidationResult(false, "historical_avg(com.denizd.qwark.model.HistoricalAvg).\n Expected:\n" + historicalAvgExpected + "\n Found:\n" + historicalAvgFound);
         }
-        HashMap<String, TableInfo.Column> schoolYearColumns = new HashMap<>(2);
-        schoolYearColumns.put("year", new TableInfo.Column("year", "TEXT", true, 0, null, 1));
-        schoolYearColumns.put("year_id", new TableInfo.Column("year_id", "INTEGER", true, 1, null, 1));
-        HashSet<TableInfo.ForeignKey> schoolYearForeignKeys = new HashSet<>(0);
-        HashSet<TableInfo.Index> schoolYearIndices = new HashSet<>(0);
-        TableInfo schoolYearExpected = new TableInfo("school_year", schoolYearColumns, schoolYearForeignKeys, schoolYearIndices);
-        TableInfo schoolYearFound = TableInfo.read(db, "school_year");
+        HashMap<String, f.q.q.c_2.a> schoolYearColumns = new HashMap<>(2);
+        schoolYearColumns.put("year", new f.q.q.c_2.a("year", "TEXT", true, 0, null, 1));
+        schoolYearColumns.put("year_id", new f.q.q.c_2.a("year_id", "INTEGER", true, 1, null, 1));
+        HashSet<f.q.q.c_2.b> schoolYearForeignKeys = new HashSet<>(0);
+        HashSet<f.q.q.c_2.d> schoolYearIndices = new HashSet<>(0);
+        f.q.q.c_2 schoolYearExpected = new f.q.q.c_2("school_year", schoolYearColumns, schoolYearForeignKeys, schoolYearIndices);
+        f.q.q.c_2 schoolYearFound = f.q.q.c_2.a(db, "school_year");
         if (!schoolYearExpected.equals(schoolYearFound)) {
             return new RoomOpenHelper.ValidationResult(false, "school_year(com.denizd.qwark.model.SchoolYear).\n Expected:\n" + schoolYearExpected + "\n Found:\n" + schoolYearFound);
         }
-        HashMap<String, TableInfo.Column> finalGradeColumns = new HashMap<>(7);
-        finalGradeColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        HashMap<String, f.q.q.c_2.a> finalGradeColumns = new HashMap<>(7);
+        finalGradeColumns.put("name", new f.q.q.c_2.a("name", "TEXT", true, 0, null, 1));
         // Here grade is TEXT, while grade.grade is INTEGER; each table's types are compared only
         // against its own SQL.
-        finalGradeColumns.put("grade", new TableInfo.Column("grade", "TEXT", true, 0, null, 1));
-        finalGradeColumns.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
-        finalGradeColumns.put("note", new TableInfo.Column("note", "TEXT", true, 0, null, 1));
-        finalGradeColumns.put("course_id", new TableInfo.Column("course_id", "INTEGER", true, 0, null, 1));
-        finalGradeColumns.put("final_grade_id", new TableInfo.Column("final_grade_id", "INTEGER", true, 1, null, 1));
-        finalGradeColumns.put("score_profile_id", new TableInfo.Column("score_profile_id", "INTEGER", true, 0, null, 1));
-        HashSet<TableInfo.ForeignKey> finalGradeForeignKeys = new HashSet<>(0);
-        HashSet<TableInfo.Index> finalGradeIndices = new HashSet<>(0);
-        TableInfo finalGradeExpected = new TableInfo("final_grade", finalGradeColumns, finalGradeForeignKeys, finalGradeIndices);
-        TableInfo finalGradeFound = TableInfo.read(db, "final_grade");
+        finalGradeColumns.put("grade", new f.q.q.c_2.a("grade", "TEXT", true, 0, null, 1));
+        finalGradeColumns.put("type", new f.q.q.c_2.a("type", "TEXT", true, 0, null, 1));
+        finalGradeColumns.put("note", new f.q.q.c_2.a("note", "TEXT", true, 0, null, 1));
+        finalGradeColumns.put("course_id", new f.q.q.c_2.a("course_id", "INTEGER", true, 0, null, 1));
+        finalGradeColumns.put("final_grade_id", new f.q.q.c_2.a("final_grade_id", "INTEGER", true, 1, null, 1));
+        finalGradeColumns.put("score_profile_id", new f.q.q.c_2.a("score_profile_id", "INTEGER", true, 0, null, 1));
+        HashSet<f.q.q.c_2.b> finalGradeForeignKeys = new HashSet<>(0);
+        HashSet<f.q.q.c_2.d> finalGradeIndices = new HashSet<>(0);
+        f.q.q.c_2 finalGradeExpected = new f.q.q.c_2("final_grade", finalGradeColumns, finalGradeForeignKeys, finalGradeIndices);
+        f.q.q.c_2 finalGradeFound = f.q.q.c_2.a(db, "final_grade");
         if (!finalGradeExpected.equals(finalGradeFound)) {
             return new RoomOpenHelper.ValidationResult(false, "final_grade(com.denizd.qwark.model.FinalGrade).\n Expected:\n" + finalGradeExpected + "\n Found:\n" + finalGradeFound);
         }
-        HashMap<String, TableInfo.Column> scoreProfileColumns = new HashMap<>(2);
-        scoreProfileColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        HashMap<String, f.q.q.c_2.a> scoreProfileColumns = new HashMap<>(2);
+        scoreProfileColumns.put("name", new f.q.q.c_2.a("name", "TEXT", true, 0, null, 1));
         // The 1 marks score_profile_id as primary key even though its table declares it with a
         // table-level PRIMARY KEY and no AUTOINCREMENT.
-        scoreProfileColumns.put("score_profile_id", new TableInfo.Column("score_profile_id", "INTEGER", true, 1, null, 1));
-        HashSet<TableInfo.ForeignKey> scoreProfileForeignKeys = new HashSet<>(0);
-        HashSet<TableInfo.Index> scoreProfileIndices = new HashSet<>(0);
-        TableInfo scoreProfileExpected = new TableInfo("score_profile", scoreProfileColumns, scoreProfileForeignKeys, scoreProfileIndices);
-        TableInfo scoreProfileFound = TableInfo.read(db, "score_profile");
+        scoreProfileColumns.put("score_profile_id", new f.q.q.c_2.a("score_profile_id", "INTEGER", true, 1, null, 1));
+        HashSet<f.q.q.c_2.b> scoreProfileForeignKeys = new HashSet<>(0);
+        HashSet<f.q.q.c_2.d> scoreProfileIndices = new HashSet<>(0);
+        f.q.q.c_2 scoreProfileExpected = new f.q.q.c_2("score_profile", scoreProfileColumns, scoreProfileForeignKeys, scoreProfileIndices);
+        f.q.q.c_2 scoreProfileFound = f.q.q.c_2.a(db, "score_profile");
         if (!scoreProfileExpected.equals(scoreProfileFound)) {
             return new RoomOpenHelper.ValidationResult(false, "score_profile(com.denizd.qwark.model.ScoreProfile).\n Expected:\n" + scoreProfileExpected + "\n Found:\n" + scoreProfileFound);
         }
-        HashMap<String, TableInfo.Column> participationColumns = new HashMap<>(6);
-        participationColumns.put("times_hand_raised", new TableInfo.Column("times_hand_raised", "INTEGER", true, 0, null, 1));
-        participationColumns.put("times_spoken", new TableInfo.Column("times_spoken", "INTEGER", true, 0, null, 1));
-        participationColumns.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
-        participationColumns.put("participation_id", new TableInfo.Column("participation_id", "INTEGER", true, 1, null, 1));
-        participationColumns.put("course_id", new TableInfo.Column("course_id", "INTEGER", true, 0, null, 1));
-        participationColumns.put("day_id", new TableInfo.Column("day_id", "INTEGER", true, 0, null, 1));
-        HashSet<TableInfo.ForeignKey> participationForeignKeys = new HashSet<>(2);
+        HashMap<String, f.q.q.c_2.a> participationColumns = new HashMap<>(6);
+        participationColumns.put("times_hand_raised", new f.q.q.c_2.a("times_hand_raised", "INTEGER", true, 0, null, 1));
+        participationColumns.put("times_spoken", new f.q.q.c_2.a("times_spoken", "INTEGER", true, 0, null, 1));
+        participationColumns.put("time", new f.q.q.c_2.a("time", "INTEGER", true, 0, null, 1));
+        participationColumns.put("participation_id", new f.q.q.c_2.a("participation_id", "INTEGER", true, 1, null, 1));
+        participationColumns.put("course_id", new f.q.q.c_2.a("course_id", "INTEGER", true, 0, null, 1));
+        participationColumns.put("day_id", new f.q.q.c_2.a("day_id", "INTEGER", true, 0, null, 1));
+        HashSet<f.q.q.c_2.b> participationForeignKeys = new HashSet<>(2);
         // These values mirror ON DELETE CASCADE and ON UPDATE NO ACTION in the participation SQL.
         // With foreign key enforcement on, deleting a course or a school day removes its
         // participation rows.
-        participationForeignKeys.add(new TableInfo.ForeignKey("course", "CASCADE", "NO ACTION", Arrays.asList("course_id"), Arrays.asList("course_id")));
-        participationForeignKeys.add(new TableInfo.ForeignKey("school_day", "CASCADE", "NO ACTION", Arrays.asList("day_id"), Arrays.asList("day_id")));
-        HashSet<TableInfo.Index> participationIndices = new HashSet<>(0);
-        TableInfo participationExpected = new TableInfo("participation", participationColumns, participationForeignKeys, participationIndices);
-        TableInfo participationFound = TableInfo.read(db, "participation");
+        participationForeignKeys.add(new f.q.q.c_2.b("course", "CASCADE", "NO ACTION", Arrays.asList("course_id"), Arrays.asList("course_id")));
+        participationForeignKeys.add(new f.q.q.c_2.b("school_day", "CASCADE", "NO ACTION", Arrays.asList("day_id"), Arrays.asList("day_id")));
+        HashSet<f.q.q.c_2.d> participationIndices = new HashSet<>(0);
+        f.q.q.c_2 participationExpected = new f.q.q.c_2("participation", participationColumns, participationForeignKeys, participationIndices);
+        f.q.q.c_2 participationFound = f.q.q.c_2.a(db, "participation");
         if (!participationExpected.equals(participationFound)) {
             return new RoomOpenHelper.ValidationResult(false, "participation(com.denizd.qwark.model.Participation).\n Expected:\n" + participationExpected + "\n Found:\n" + participationFound);
         }
-        HashMap<String, TableInfo.Column> schoolDayColumns = new HashMap<>(3);
-        schoolDayColumns.put("day", new TableInfo.Column("day", "TEXT", true, 0, null, 1));
-        schoolDayColumns.put("day_id", new TableInfo.Column("day_id", "INTEGER", true, 1, null, 1));
-        schoolDayColumns.put("year_id", new TableInfo.Column("year_id", "INTEGER", true, 0, null, 1));
-        HashSet<TableInfo.ForeignKey> schoolDayForeignKeys = new HashSet<>(1);
+        HashMap<String, f.q.q.c_2.a> schoolDayColumns = new HashMap<>(3);
+        schoolDayColumns.put("day", new f.q.q.c_2.a("day", "TEXT", true, 0, null, 1));
+        schoolDayColumns.put("day_id", new f.q.q.c_2.a("day_id", "INTEGER", true, 1, null, 1));
+        schoolDayColumns.put("year_id", new f.q.q.c_2.a("year_id", "INTEGER", true, 0, null, 1));
+        HashSet<f.q.q.c_2.b> schoolDayForeignKeys = new HashSet<>(1);
         // Under the same rule, deleting a school year removes its school days, and through them
         // their participation and relation rows.
-        schoolDayForeignKeys.add(new TableInfo.ForeignKey("school_year", "CASCADE", "NO ACTION", Arrays.asList("year_id"), Arrays.asList("year_id")));
-        HashSet<TableInfo.Index> schoolDayIndices = new HashSet<>(0);
-        TableInfo schoolDayExpected = new TableInfo("school_day", schoolDayColumns, schoolDayForeignKeys, schoolDayIndices);
-        TableInfo schoolDayFound = TableInfo.read(db, "school_day");
+        schoolDayForeignKeys.add(new f.q.q.c_2.b("school_year", "CASCADE", "NO ACTION", Arrays.asList("year_id"), Arrays.asList("year_id")));
+        HashSet<f.q.q.c_2.d> schoolDayIndices = new HashSet<>(0);
+        f.q.q.c_2 schoolDayExpected = new f.q.q.c_2("school_day", schoolDayColumns, schoolDayForeignKeys, schoolDayIndices);
+        f.q.q.c_2 schoolDayFound = f.q.q.c_2.a(db, "school_day");
         if (!schoolDayExpected.equals(schoolDayFound)) {
             return new RoomOpenHelper.ValidationResult(false, "school_day(com.denizd.qwark.model.SchoolDay).\n Expected:\n" + schoolDayExpected + "\n Found:\n" + schoolDayFound);
         }
-        HashMap<String, TableInfo.Column> relationColumns = new HashMap<>(3);
-        relationColumns.put("course_id", new TableInfo.Column("course_id", "INTEGER", true, 0, null, 1));
-        relationColumns.put("day_id", new TableInfo.Column("day_id", "INTEGER", true, 0, null, 1));
-        relationColumns.put("relation_id", new TableInfo.Column("relation_id", "INTEGER", true, 1, null, 1));
-        HashSet<TableInfo.ForeignKey> relationForeignKeys = new HashSet<>(2);
-        relationForeignKeys.add(new TableInfo.ForeignKey("course", "CASCADE", "NO ACTION", Arrays.asList("course_id"), Arrays.asList("course_id")));
-        relationForeignKeys.add(new TableInfo.ForeignKey("school_day", "CASCADE", "NO ACTION", Arrays.asList("day_id"), Arrays.asList("day_id")));
-        HashSet<TableInfo.Index> relationIndices = new HashSet<>(0);
-        TableInfo relationExpected = new TableInfo("course_schoolday_relation", relationColumns, relationForeignKeys, relationIndices);
-        TableInfo relationFound = TableInfo.read(db, "course_schoolday_relation");
+        HashMap<String, f.q.q.c_2.a> relationColumns = new HashMap<>(3);
+        relationColumns.put("course_id", new f.q.q.c_2.a("course_id", "INTEGER", true, 0, null, 1));
+        relationColumns.put("day_id", new f.q.q.c_2.a("day_id", "INTEGER", true, 0, null, 1));
+        relationColumns.put("relation_id", new f.q.q.c_2.a("relation_id", "INTEGER", true, 1, null, 1));
+        HashSet<f.q.q.c_2.b> relationForeignKeys = new HashSet<>(2);
+        relationForeignKeys.add(new f.q.q.c_2.b("course", "CASCADE", "NO ACTION", Arrays.asList("course_id"), Arrays.asList("course_id")));
+        relationForeignKeys.add(new f.q.q.c_2.b("school_day", "CASCADE", "NO ACTION", Arrays.asList("day_id"), Arrays.asList("day_id")));
+        HashSet<f.q.q.c_2.d> relationIndices = new HashSet<>(0);
+        f.q.q.c_2 relationExpected = new f.q.q.c_2("course_schoolday_relation", relationColumns, relationForeignKeys, relationIndices);
+        f.q.q.c_2 relationFound = f.q.q.c_2.a(db, "course_schoolday_relation");
         if (!relationExpected.equals(relationFound)) {
             return new RoomOpenHelper.ValidationResult(false, "course_schoolday_relation(com.denizd.qwark.model.CourseDayRelation).\n Expected:\n" + relationExpected + "\n Found:\n" + relationFound);
         }

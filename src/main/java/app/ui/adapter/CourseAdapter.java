@@ -78,9 +78,9 @@ public final class CourseAdapter extends RecyclerView.Adapter {
             if (gradingSystem != null && (gradingSystem == 0 || gradingSystem == 1)) {
                 // The singular form is chosen only when the average string is exactly "1.00".
                 // "1.0" or "1" take the other form, which quantity 2 selects.
-                averagePoints = c.getResources().getQuantityString(R.plurals.average_points_placeholder, currentItem.average.equals("1.00") ? 1 : 2, AppHelper.INSTANCE.formatGrade(currentItem.average, gradingSystem, false, 2));
+                averagePoints = c.getResources().getQuantityString(R.plurals.average_points_placeholder, currentItem.average.equals("1.00") ? 1 : 2, p.a(currentItem.average, gradingSystem, false, 2));
             } else {
-                averagePoints = c.getString(R.string.average_grade_placeholder, AppHelper.INSTANCE.formatGrade(currentItem.average, gradingSystem, false, 2));
+                averagePoints = c.getString(R.string.average_grade_placeholder, p.a(currentItem.average, gradingSystem, false, 2));
             }
         } else {
             averagePoints = c.getString(R.string.average_points_no_grade_placeholder);

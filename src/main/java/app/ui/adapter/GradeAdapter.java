@@ -14,6 +14,8 @@ import com.denizd.qwark.R;
 import app.school.model.Grade;
 import app.util.AppHelper;
 
+import f.b.k.p;
+
 import java.util.Date;
 import java.util.List;
 
@@ -46,7 +48,7 @@ public final class GradeAdapter extends RecyclerView.Adapter {
         
         // -1 marks an ungraded entry and shows "??". Grades below 10 get a leading zero before
         // formatting, so 7 becomes "07" while 12 stays "12".
-        h.gradeView.setText(currentItem.grade == -1 ? "??" : AppHelper.INSTANCE.formatGrade((currentItem.grade < 10 ? "0" : "") + currentItem.grade, Integer.valueOf(precision), true, 2));
+        h.gradeView.setText(currentItem.grade == -1 ? "??" : p.a((currentItem.grade < 10 ? "0" : "") + currentItem.grade, Integer.valueOf(precision), true));
         h.notesView.setText(currentItem.note.length() == 0 ? "---" : currentItem.note);
         StringBuilder sb = new StringBuilder();
         // The info line always starts with the verbal or written text. The exam date is appended
