@@ -3,6 +3,8 @@ package app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -46,11 +48,7 @@ public final class Screens {
      * worker thread with the app's repository.
      */
     public static MainActivity start(Consumer<SchoolDataRepository> setup) {
-        if (QwarkDatabase.instance != null) {
-            QwarkDatabase.instance.close();
-        }
-        QwarkDatabase.instance = null;
-        GradeSettings.instance = null;
+        resetData();
         SchoolDataRepository repository = new SchoolDataRepository(RuntimeEnvironment.getApplication());
         onWorker(() -> {
             setup.accept(repository);
@@ -59,6 +57,18 @@ public final class Screens {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return activity;
+    }
+
+    /** Closes the app's database and deletes it and the stored settings, as on a new install. */
+    public static void resetData() {
+        if (QwarkDatabase.instance != null) {
+            QwarkDatabase.instance.close();
+        }
+        QwarkDatabase.instance = null;
+        GradeSettings.instance = null;
+        Application app = RuntimeEnvironment.getApplication();
+        app.deleteDatabase("qwark_database");
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     /** Runs the main looper while the database and coroutine threads finish their work. */

@@ -27,7 +27,6 @@ import app.school.model.Course;
 import app.school.model.CourseExam;
 import app.school.model.Grade;
 import app.school.model.Note;
-import app.util.GradeSettings;
 
 /** The data layer on the real Room runtime: the schema, migrations and SchoolDaoImpl. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,11 +35,7 @@ public class DataLayerTest {
 
     @Before
     public void freshDatabase() {
-        if (QwarkDatabase.instance != null) {
-            QwarkDatabase.instance.close();
-        }
-        QwarkDatabase.instance = null;
-        GradeSettings.instance = null;
+        Screens.resetData();
         app = RuntimeEnvironment.getApplication();
     }
 
