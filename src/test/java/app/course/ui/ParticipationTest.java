@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.denizd.qwark.R;
-import com.denizd.qwark.database.QwarkDatabase;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +19,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -47,17 +43,6 @@ public class ParticipationTest {
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     private MainActivity activity;
     private SchoolDataRepository repo;
-
-    /** Room is opened through the first test's Application context here, so its file outlives a test. */
-    @Before
-    public void dropTheLastTestsDatabase() {
-        if (QwarkDatabase.instance != null) {
-            String path = Screens.onWorker(() -> QwarkDatabase.instance.getOpenHelper().getWritableDatabase().getPath());
-            QwarkDatabase.instance.close();
-            QwarkDatabase.instance = null;
-            SQLiteDatabase.deleteDatabase(new File(path));
-        }
-    }
 
     /** A selected year with Maths (1), Art (2, "4|2") and Music (3); the first given ids are on today. */
     private void startWithCourses(int... today) {
