@@ -145,7 +145,7 @@ class FinalGradeOptionsDialog : BottomSheetDialogFragment() {
                 // clear final grade
                 3 -> {
                     if (dialog.finalGrade.grade == "-1") // fail when clearing an empty final grade
-                        Snackbar.make(fragment.requireView(), fragment.getString(R.string.clear_final_grade_error), Snackbar.LENGTH_LONG).apply {
+                        Snackbar.make(fragment.snackbarAnchor, fragment.getString(R.string.clear_final_grade_error), Snackbar.LENGTH_LONG).apply {
                             setBackgroundTint(fragment.requireContext().getColor(R.color.colorWarning))
                             show()
                         }
