@@ -60,6 +60,8 @@ class SettingsFragment : BaseFragment() {
         }
         getBinding.dropdown2.setText(preferences.getString(PreferenceKey.SCORE_PROFILE_NAME, ""), false)
         viewModel.allScoreProfiles.observe(viewLifecycleOwner) { profiles ->
+            // adding a profile selects it (its id is stored before its row), so show the stored one
+            getBinding.dropdown2.setText(profiles.find { it.scoreProfileId == repository.currentScoreProfileId }?.name ?: "", false)
             getBinding.dropdown2.setAdapter(ArrayAdapter(requireContext(), R.layout.dropdown_item, profiles.map { it.name }))
             getBinding.dropdown2.setOnItemClickListener { _, _, position, _ -> repository.setCurrentScoreProfile(profiles[position]) }
         }
