@@ -143,13 +143,16 @@ public class SettingsTest {
     public void gradeTypeSortOrderAndAverageSwitchChangeTheCoursesScreen() {
         Screens.onWorker(() -> {
             SchoolDaoImpl dao = (SchoolDaoImpl) repo.dao;
+            dao.schoolYearInsertionAdapter.insert(new SchoolYear("2025", 0));
             dao.schoolYearInsertionAdapter.insert(new SchoolYear("2026", 0));
-            repo.setCurrentSchoolYear(new SchoolYear("2026", 1));
+            repo.setCurrentSchoolYear(new SchoolYear("2026", 2));
             dao.scoreProfileInsertionAdapter.insert(new ScoreProfile("Abitur", 1));
+            dao.scoreProfileInsertionAdapter.insert(new ScoreProfile("Mock", 2));
             repo.setCurrentScoreProfile(new ScoreProfile("Abitur", 1));
-            dao.insertCourse(new Course("Physics", false, "", "", "12.25", 50, 2, "--|--", 1, 0, 1));
-            dao.insertCourse(new Course("Art", false, "", "", "9.50", 50, 1, "--|--", 2, 0, 1));
-            dao.insertCourse(new Course("Maths", false, "", "", "0.00", 50, 0, "--|--", 3, 0, 1));
+            dao.insertCourse(new Course("Biology", false, "", "", "1.00", 50, 1, "--|--", 1, 0, 1));
+            dao.insertCourse(new Course("Physics", false, "", "", "12.25", 50, 2, "--|--", 1, 0, 2));
+            dao.insertCourse(new Course("Art", false, "", "", "9.50", 50, 1, "--|--", 2, 0, 2));
+            dao.insertCourse(new Course("Maths", false, "", "", "0.00", 50, 0, "--|--", 3, 0, 2));
             return null;
         });
         LargeFormBinding form = openSettings();
