@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.denizd.qwark.database.QwarkDatabase;
 
@@ -59,8 +60,20 @@ public final class Screens {
         return activity;
     }
 
-    /** Closes the app's database and deletes it and the stored settings, as on a new install. */
+    /**
+     * Closes the app's database and deletes it and the stored settings, as on a new install. The
+     * lifecycle library keeps the first test's Application for view models in a static factory;
+     * it is dropped so that the view models of this test get this test's Application.
+     */
     public static void resetData() {
+        try {
+            java.lang.reflect.Field factory =
+                    ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (QwarkDatabase.instance != null) {
             QwarkDatabase.instance.close();
         }

@@ -22,7 +22,10 @@ public interface SchoolDao {
 
     void updateCourse(Course course);
 
-    /** Deletes the course with its grades and averages; participation rows follow by cascade. */
+    /**
+     * Deletes the course with its grades and averages, and unlinks the final grades linked to it;
+     * participation rows follow by cascade.
+     */
     void deleteCourse(Course course);
 
     List<Note> getNotes();

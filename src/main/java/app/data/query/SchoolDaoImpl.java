@@ -803,6 +803,7 @@ public final class SchoolDaoImpl implements SchoolDao {
       __deletionAdapterOfCourse.handle(course);
       execute("DELETE FROM grade WHERE course_id = ?", course.courseId);
       execute("DELETE FROM historical_avg WHERE course_id = ?", course.courseId);
+      execute("UPDATE final_grade SET course_id = -1 WHERE course_id = ?", course.courseId);
     });
   }
 

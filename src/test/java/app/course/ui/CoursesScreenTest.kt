@@ -157,7 +157,10 @@ class CoursesScreenTest {
     fun aCourseIsDeletedWithItsDataAfterConfirmation() {
         val activity = startWith(course("Art"), course("Music", time = 2))
         val music = stored().first { it.name == "Music" }
-        Screens.onWorker { repository.dao.insertGrade(app.school.model.Grade(10, "", true, 1, 100, -1, 0, music.courseId)) }
+        Screens.onWorker {
+            repository.dao.insertGrade(app.school.model.Grade(10, "", true, 1, 100, -1, 0, music.courseId))
+            (repository.dao as SchoolDaoImpl).finalGradeInsertionAdapter.insert(app.school.model.FinalGrade("Music", "10", "basic", "x 1", music.courseId, 0, 1))
+        }
         options(activity, 1).requireView().find<android.view.View>(R.id.delete_course_button).performClick()
         Screens.settle()
         val confirmation = Screens.dialog(activity, ConfirmationDialog::class.java)!!
@@ -167,6 +170,10 @@ class CoursesScreenTest {
         assertEquals(0, Screens.onWorker { repository.dao.getCourseById(music.courseId) }.size)
         assertEquals(0, Screens.onWorker {
             (repository.dao as SchoolDaoImpl).database.query("SELECT * FROM grade", null).use { it.count }
+        })
+        // a final grade linked to the course is unlinked, so the final score screen keeps working
+        assertEquals(-1, Screens.onWorker {
+            (repository.dao as SchoolDaoImpl).database.query("SELECT course_id FROM final_grade", null).use { it.moveToFirst(); it.getInt(0) }
         })
     }
 

@@ -14,18 +14,15 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.denizd.qwark.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,17 +46,6 @@ public class NotesScreenTest {
     private MainActivity activity;
     private SchoolDataRepository repo;
     private NoteFragment notes;
-
-    /**
-     * Lifecycle keeps the first test's Application in a static factory, which would hand the view
-     * models (and so the database) of later tests that old Application; start each test afresh.
-     */
-    @Before
-    public void forgetOldApplication() throws ReflectiveOperationException {
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
-    }
 
     /** Starts the app with three notes in two categories (the oldest done), opens Notes. */
     private void openNotes() {

@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.denizd.qwark.R;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,12 +50,7 @@ public class SettingsTest {
     private SchoolDataRepository repo;
 
     @Before
-    public void startApp() throws ReflectiveOperationException {
-        // lifecycle keeps the first test's Application in a static factory; drop it so that this
-        // test's view models open this test's database and settings
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+    public void startApp() {
         activity = Screens.start();
         repo = new SchoolDataRepository(RuntimeEnvironment.getApplication());
     }
