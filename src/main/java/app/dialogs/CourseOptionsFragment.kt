@@ -17,7 +17,7 @@ import app.util.AppHelper
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * Bottom sheet of actions for one course. It must be shown as a child of CourseFragment.
+ * Bottom sheet of actions for one course. It must be shown with CoursesFragment as its target.
  */
 class CourseOptionsFragment : BottomSheetDialogFragment() {
     private var binding: RowsBinding? = null
@@ -68,8 +68,8 @@ class CourseOptionsFragment : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Throws if there is no parent fragment or if the parent is of another type. Follow-up
-        // dialogs are shown through this parent, so they still appear after dismiss() closes this
+        // Throws if there is no target fragment or if the target is of another type. Follow-up
+        // dialogs are shown through this target, so they still appear after dismiss() closes this
         // sheet.
         val fragment = targetFragment as CoursesFragment
 

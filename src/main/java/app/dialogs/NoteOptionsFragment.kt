@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
 
 /**
- * Bottom sheet of actions for one note. It must be shown as a child of NoteFragment.
+ * Bottom sheet of actions for one note. It must be shown with NoteFragment as its target.
  */
 class NoteOptionsFragment : BottomSheetDialogFragment() {
     private var binding: InfoRowsBinding? = null
@@ -101,8 +101,8 @@ class NoteOptionsFragment : BottomSheetDialogFragment() {
             )
         }
 
-        // Throws if there is no parent fragment or if the parent is of another type. Each click
-        // dismisses first and then works through this parent, which stays usable after the sheet
+        // Throws if there is no target fragment or if the target is of another type. Each click
+        // dismisses first and then works through this target, which stays usable after the sheet
         // closes.
         val fragment = targetFragment as NoteFragment
 

@@ -140,7 +140,7 @@ class CoursesScreenTest {
 
     @Test
     fun aCourseIsEditedThroughItsOptions() {
-        val activity = startWith(course("Physcs", average = "9.00", grades = 1))
+        val activity = startWith(course("Physcs", average = "9.00", grades = 1), course("Art", time = 2))
         options(activity, 0).requireView().find<android.view.View>(R.id.edit_course_button).performClick()
         Screens.settle()
         val form = Screens.dialog(activity, CourseCreateDialog::class.java)!!
@@ -150,7 +150,7 @@ class CoursesScreenTest {
         form.binding.createButton.performClick()
         Screens.waitUntil { stored()[0].name == "Physics" }
         assertEquals("9.00", stored()[0].average)
-        assertEquals(1, stored().size)
+        assertEquals(listOf("Physics", "Art"), stored().map { it.name })
     }
 
     @Test
@@ -179,7 +179,7 @@ class CoursesScreenTest {
 
     @Test
     fun theHistoryListsThePastAveragesWithTheirDates() {
-        val activity = startWith(course("Art", average = "12.00", grades = 2)) { repo ->
+        val activity = startWith(course("Art", average = "12.00", grades = 2), course("Music", time = 2)) { repo ->
             val art = repo.dao.getCoursesByYear(repo.currentSchoolYearId)[0]
             repo.dao.insertHistoricalAvg(HistoricalAvg("10.00", 1_700_000_000_000, art.courseId))
             repo.dao.insertHistoricalAvg(HistoricalAvg("12.00", 1_800_000_000_000, art.courseId))

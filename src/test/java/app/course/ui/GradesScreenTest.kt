@@ -112,7 +112,8 @@ class GradesScreenTest {
 
     @Test
     fun aGradeIsAddedAndEditedThroughTheForm() {
-        val activity = openMaths()
+        // verbal 10 and written 13: 10 * 0.4 + 13 * 0.6 = 11.8; the written one edited to 9: 9.4
+        val activity = openMaths(grade(10, true, 100))
         Screens.screen<CourseGradesFragment>(activity).binding.addButton.performClick()
         var form = form(activity)
         form.find<NumberPicker>(R.id.grade_picker).value = 13
@@ -122,22 +123,23 @@ class GradesScreenTest {
         form.find<Switch>(R.id.exam_switch).isChecked = true
         form.find<EditText>(R.id.exam_date_edit_text).setText(AppHelper.dateFormat.format(java.util.Date(examTime)))
         form.find<View>(R.id.confirm_button).performClick()
-        Screens.waitUntil { average(activity) == "13.00" }
-        val added = storedGrades().single()
+        Screens.waitUntil { average(activity) == "11.80" }
+        val added = storedGrades().single { it.grade == 13 }
         assertEquals(13, added.grade)
         assertEquals("Essay", added.note)
         assertEquals(false, added.verbal)
         assertEquals(AppHelper.dateFormat.parse(AppHelper.dateFormat.format(java.util.Date(examTime)))!!.time, added.examTime)
 
-        gradesList(activity).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        gradesList(activity).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         form = form(activity)
         assertEquals(13, form.find<NumberPicker>(R.id.grade_picker).value)
         assertEquals("Essay", form.find<EditText>(R.id.note_edit_text).text.toString())
         form.find<NumberPicker>(R.id.grade_picker).value = 9
         form.find<View>(R.id.confirm_button).performClick()
-        Screens.waitUntil { average(activity) == "9.00" }
-        assertEquals(added.gradeId, storedGrades().single().gradeId)
-        Screens.waitUntil { history().map { it.average } == listOf("9.00", "13.00") }
+        Screens.waitUntil { average(activity) == "9.40" }
+        assertEquals(added.gradeId, storedGrades().single { it.grade == 9 }.gradeId)
+        assertEquals(2, storedGrades().size)
+        Screens.waitUntil { history().map { it.average } == listOf("9.40", "11.80") }
     }
 
     @Test
@@ -158,8 +160,9 @@ class GradesScreenTest {
 
     @Test
     fun aGradeIsDeletedAfterConfirmationAndTheAverageFollows() {
-        val activity = openMaths(grade(4, false, 100), grade(12, false, 100))
-        Screens.waitUntil { gradesList(activity).adapter!!.itemCount == 2 && average(activity) == "8.00" }
+        // verbal 12 and written 4: 12 * 0.4 + 4 * 0.6 = 7.2; without the written one: 12
+        val activity = openMaths(grade(4, false, 100), grade(12, true, 100))
+        Screens.waitUntil { gradesList(activity).adapter!!.itemCount == 2 && average(activity) == "7.20" }
         gradesList(activity).findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
         Screens.settle()
         Screens.dialog(activity, ConfirmationDialog::class.java)!!.requireView().find<View>(R.id.confirm_button).performClick()
