@@ -8,7 +8,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -19,14 +23,18 @@ import com.denizd.qwark.database.QwarkDatabase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -36,6 +44,8 @@ import app.util.GradeSettings;
 
 /** Starts the app under Robolectric, waits for its background work and saves screenshots. */
 public final class Screens {
+    private static ActivityController<MainActivity> controller;
+
     private Screens() {
     }
 
@@ -55,9 +65,16 @@ public final class Screens {
             setup.accept(repository);
             return null;
         });
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
-        return activity;
+        return controller.get();
+    }
+
+    /** The started Activity made again, as Android makes it after a rotation; the new one. */
+    public static MainActivity recreate() {
+        controller.recreate();
+        settle();
+        return controller.get();
     }
 
     /**
@@ -128,6 +145,47 @@ public final class Screens {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** A finger tap on the middle of the view, sent through its window as a touch is. */
+    public static void tap(View view) {
+        touch(view, 0);
+    }
+
+    /** A finger held on the middle of the view for the long-press time, then lifted. */
+    public static void longPress(View view) {
+        touch(view, ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    private static void touch(View view, long heldMillis) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (heldMillis > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(heldMillis));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        // a list in a pop-up reports the tap once the pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        settle();
+    }
+
+    /** The snackbar's text once it has slid in; fails unless it shows above the bottom navigation. */
+    public static TextView snackbar(MainActivity activity) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        int[] snackbar = new int[2];
+        int[] navigation = new int[2];
+        text.getLocationInWindow(snackbar);
+        activity.bottomNav.getLocationInWindow(navigation);
+        if (snackbar[1] + text.getHeight() > navigation[1]) {
+            throw new AssertionError("the snackbar is under the bottom navigation");
+        }
+        return text;
     }
 
     /** The screen fragment of the activity's container. */

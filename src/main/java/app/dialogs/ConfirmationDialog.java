@@ -98,6 +98,11 @@ public final class ConfirmationDialog extends BottomSheetDialogFragment {
         this.confirmedAction = confirmedAction;
     }
 
+    /** Used when the fragment manager re-creates the dialog; the holder still has its values. */
+    public ConfirmationDialog() {
+        this(null, null);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

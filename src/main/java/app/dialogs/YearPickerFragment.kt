@@ -67,10 +67,10 @@ class YearPickerFragment : BottomSheetDialogFragment(), SchoolYearAdapter.School
         viewModel.viewModelScope.launch {
             viewModel.copyCourses(yearId)
         }
-        // Attached to the settings fragment's view because this dialog goes away next; it is shown
+        // Attached to the screen's snackbar anchor because this dialog goes away next; it is shown
         // without waiting for the copy.
         Snackbar.make(
-            settingsTargetFragment.requireView(),
+            settingsTargetFragment.snackbarAnchor,
             settingsTargetFragment.getString(R.string.copy_courses_success),
             Snackbar.LENGTH_LONG
         ).show()

@@ -25,7 +25,7 @@ fun SettingsViewModel.copyCourses(yearId: Int) = viewModelScope.launch {
                 course.colour,
                 if (gradeRepository.preferences.getInt(PreferenceKey.GRADE_TYPE) == 0) "0.00" else "0",
                 course.oralWeighting,
-                course.gradeCount,
+                0,
                 "--|--",
                 System.currentTimeMillis(),
                 0,

@@ -144,9 +144,11 @@ public final class GradesObserver<T> implements Observer {
         }
 
         FinalsFragment fragment2 = host.fragment;
-        // In this branch pointsText and gradeText keep their previous values, and showScores is
+        // In this branch pointsText and gradeText, shown by onResume, become "---"; showScores is
         // not called.
         if (finalScore == -1) {
+            fragment2.pointsText = "---";
+            fragment2.gradeText = "---";
             TextView pointsView = fragment2.getBinding().pointsTextview;
             g.n.c.g_2.a(pointsView, "binding.pointsTextview");
             pointsView.setText("---");

@@ -29,6 +29,10 @@ import java.util.ArrayList;
  * category to all notes.
  */
 public final class NoteFragment extends BaseFragment implements NoteAdapter.NoteClickListener {
+    /**
+     * Kept when the view goes, so that a deletion confirmed after a re-creation still reaches the
+     * fragment that asked for it.
+     */
     public PaddedRecyclerBinding binding;
     public CategoryNotesViewModel viewModel;
     public NoteAdapter adapter;
@@ -76,12 +80,6 @@ public final class NoteFragment extends BaseFragment implements NoteAdapter.Note
         getFab().setText(getString(R.string.add_note));
         getFab().setOnClickListener(v -> showDialog(new NoteCreateFragment()));
         getFab().show();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        binding = null;
     }
 
     public PaddedRecyclerBinding getBinding() {

@@ -55,6 +55,7 @@ class SettingsFragment : BaseFragment() {
 
         getBinding.dropdown1.setText(preferences.getString(PreferenceKey.SCHOOL_YEAR_NAME, ""), false)
         viewModel.allYears.observe(viewLifecycleOwner) { years ->
+            getBinding.dropdown1.setText(years.find { it.yearId == repository.currentSchoolYearId }?.year ?: "", false)
             getBinding.dropdown1.setAdapter(ArrayAdapter(requireContext(), R.layout.dropdown_item, years.map { it.year }))
             getBinding.dropdown1.setOnItemClickListener { _, _, position, _ -> repository.setCurrentSchoolYear(years[position]) }
         }
@@ -78,9 +79,9 @@ class SettingsFragment : BaseFragment() {
         }
         getBinding.button3.setOnClickListener {
             withSelection(yearName(), R.string.no_school_year_selected) {
+                // the drop-downs follow the lists, so an action kept over a re-creation needs no view
                 showDialog(ConfirmationDialog(getString(R.string.delete_school_year_confirmation, it)) {
                     viewModel.deleteSchoolYear()
-                    getBinding.dropdown1.setText("", false)
                 })
             }
         }
@@ -95,7 +96,6 @@ class SettingsFragment : BaseFragment() {
             withSelection(profileName(), R.string.no_score_profile_selected) {
                 showDialog(ConfirmationDialog(getString(R.string.delete_score_profile_confirmation, it)) {
                     viewModel.viewModelScope.launch { DeleteScoreProfileJob(viewModel).execute() }
-                    getBinding.dropdown2.setText("", false)
                 })
             }
         }

@@ -87,7 +87,7 @@ class CoursesScreenTest {
         Screens.settle()
         val picker = Screens.dialog(activity, IconPickerFragment::class.java)!!
         val icons = picker.requireView().find<RecyclerView>(R.id.recycler_view)
-        icons.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        Screens.tap(icons.findViewHolderForAdapterPosition(2)!!.itemView)
         picker.requireView().find<android.view.View>(R.id.confirm_button).performClick()
         Screens.settle()
         assertEquals("triangle", form.iconName)
@@ -113,7 +113,8 @@ class CoursesScreenTest {
         form.binding.createButton.performClick()
         assertEquals("This field must not be empty", form.binding.contentEditText.error)
         form.binding.contentEditText.setText("Biology")
-        form.binding.oralWeightingEditText.setText("120")
+        form.binding.oralWeightingEditText.setText("1200000000")
+        assertEquals("120", form.binding.oralWeightingEditText.text.toString())
         form.binding.createButton.performClick()
         Screens.settle()
         assertNotNull(form.binding.oralWeightingEditText.error)
@@ -133,7 +134,7 @@ class CoursesScreenTest {
 
     private fun options(activity: MainActivity, position: Int): CourseOptionsFragment {
         Screens.waitUntil { list(activity).adapter!!.itemCount > position }
-        card(activity, position).performLongClick()
+        Screens.longPress(card(activity, position))
         Screens.settle()
         return Screens.dialog(activity, CourseOptionsFragment::class.java)!!
     }
@@ -163,7 +164,9 @@ class CoursesScreenTest {
         }
         options(activity, 1).requireView().find<android.view.View>(R.id.delete_course_button).performClick()
         Screens.settle()
-        val confirmation = Screens.dialog(activity, ConfirmationDialog::class.java)!!
+        // the open confirmation is made again with the activity (a rotation) and still confirms
+        val recreated = Screens.recreate()
+        val confirmation = Screens.dialog(recreated, ConfirmationDialog::class.java)!!
         confirmation.requireView().find<android.view.View>(R.id.confirm_button).performClick()
         Screens.waitUntil { stored().size == 1 }
         assertEquals("Art", stored()[0].name)

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,10 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import app.Screens;
 import app.data.query.GradeItemsCallable;
@@ -133,20 +129,8 @@ public class FinalsScreenTest {
         return card;
     }
 
-    /** A finger tap on the middle of the view, sent through its window as a touch is. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
-                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        }
-        Screens.settle();
-    }
-
     private FinalGradeOptionsDialog options(RecyclerView list, int position) {
-        tap(card(list, position));
+        Screens.tap(card(list, position));
         return Screens.dialog(activity, FinalGradeOptionsDialog.class);
     }
 
@@ -179,7 +163,7 @@ public class FinalsScreenTest {
     @Test
     public void f2EditSetsNameAndGrade() {
         FinalsFragment screen = openFinals();
-        tap(row(options(screen.getBinding().advancedCoursesRecyclerview, 3), R.id.edit_grade_button));
+        Screens.tap(row(options(screen.getBinding().advancedCoursesRecyclerview, 3), R.id.edit_grade_button));
         View form = Screens.dialog(activity, FinalGradeEditFragment.class).requireView();
         ((TextInputEditText) form.findViewById(R.id.course_edittext)).setText("Physics");
         ((NumberPicker) form.findViewById(R.id.grade_picker)).setValue(14);
@@ -195,7 +179,7 @@ public class FinalsScreenTest {
     @Test
     public void f2EmptyNameIsRefused() {
         FinalsFragment screen = openFinals();
-        tap(row(options(screen.getBinding().basicCoursesRecyclerview, 0), R.id.edit_grade_button));
+        Screens.tap(row(options(screen.getBinding().basicCoursesRecyclerview, 0), R.id.edit_grade_button));
         View form = Screens.dialog(activity, FinalGradeEditFragment.class).requireView();
         TextInputEditText name = form.findViewById(R.id.course_edittext);
         name.setText("  ");
@@ -212,15 +196,15 @@ public class FinalsScreenTest {
         int advancedId = course("Maths", true, "11.5");
         course("Art", false, "7.0");
         FinalsFragment screen = openFinals();
-        tap(row(options(screen.getBinding().advancedCoursesRecyclerview, 0), R.id.link_grade_button));
+        Screens.tap(row(options(screen.getBinding().advancedCoursesRecyclerview, 0), R.id.link_grade_button));
         CoursePickerFragment picker = Screens.dialog(activity, CoursePickerFragment.class);
         RecyclerView list = picker.requireView().findViewById(R.id.recycler_view);
         Screens.settle();
-        tap(card(list, list.getAdapter().getItemCount() - 1));
+        Screens.tap(card(list, list.getAdapter().getItemCount() - 1));
         TextView title = picker.requireView().findViewById(R.id.title);
         assertEquals(activity.getString(R.string.pick_a_course), text(title));
         assertEquals(1, list.getAdapter().getItemCount());
-        tap(card(list, 0));
+        Screens.tap(card(list, 0));
         Screens.waitUntil(() -> stored().get(24).courseId == advancedId);
 
         assertEquals("12", stored().get(24).grade);
@@ -241,7 +225,7 @@ public class FinalsScreenTest {
         exam.dismiss();
         Screens.settle();
 
-        tap(row(options(screen.getBinding().basicCoursesRecyclerview, 1), R.id.view_linked_course_button));
+        Screens.tap(row(options(screen.getBinding().basicCoursesRecyclerview, 1), R.id.view_linked_course_button));
         assertTrue(Screens.screen(activity) instanceof CourseGradesFragment);
         assertEquals("Biology", activity.getSupportActionBar().getTitle());
         assertEquals("2026", activity.getSupportActionBar().getSubtitle());
@@ -250,9 +234,10 @@ public class FinalsScreenTest {
     @Test
     public void f5ClearEmptiesTheGradeAndTotalTurnsIncomplete() {
         fillAll();
+        store(stored().get(0), "History", "10", course("History", false, "10.0"));
         FinalsFragment screen = openFinals();
         assertEquals("648", text(screen.getBinding().pointsTextview));
-        tap(row(options(screen.getBinding().finalExamsRecyclerview, 4), R.id.clear_grade_button));
+        Screens.tap(row(options(screen.getBinding().finalExamsRecyclerview, 4), R.id.clear_grade_button));
         View confirm = Screens.dialog(activity, ConfirmationDialog.class).requireView();
         assertEquals("Clear the final grade C" + stored().get(36).finalGradeId + "?",
                 text(confirm.findViewById(R.id.content)));
@@ -262,22 +247,21 @@ public class FinalsScreenTest {
         assertEquals("---", text(screen.getBinding().pointsTextview));
         assertEquals("---", text(screen.getBinding().gradeTextview));
         assertEquals("", stored().get(36).name);
+
+        // still incomplete after a look at a linked course's grades (F4) and Back
+        Screens.tap(row(options(screen.getBinding().basicCoursesRecyclerview, 0), R.id.view_linked_course_button));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        Screens.settle();
+        assertEquals("---", text(((FinalsFragment) Screens.screen(activity)).getBinding().pointsTextview));
     }
 
     @Test
     public void f5ClearingAnEmptyGradeWarns() {
         FinalsFragment screen = openFinals();
-        tap(row(options(screen.getBinding().basicCoursesRecyclerview, 2), R.id.clear_grade_button));
+        Screens.tap(row(options(screen.getBinding().basicCoursesRecyclerview, 2), R.id.clear_grade_button));
 
         assertNull(Screens.dialog(activity, ConfirmationDialog.class));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the snackbar slides in
-        TextView warning = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-        assertEquals(activity.getString(R.string.clear_final_grade_error), text(warning));
-        int[] snackbar = new int[2];
-        int[] navigation = new int[2];
-        warning.getLocationInWindow(snackbar);
-        activity.bottomNav.getLocationInWindow(navigation);
-        assertTrue("not under the navigation", snackbar[1] + warning.getHeight() <= navigation[1]);
+        assertEquals(activity.getString(R.string.clear_final_grade_error), text(Screens.snackbar(activity)));
         assertEquals("-1", stored().get(2).grade);
     }
 }

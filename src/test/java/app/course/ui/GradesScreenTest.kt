@@ -46,7 +46,7 @@ class GradesScreenTest {
         }
         val courses = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
         Screens.waitUntil { courses.adapter!!.itemCount == 1 }
-        courses.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Screens.tap(courses.findViewHolderForAdapterPosition(0)!!.itemView)
         Screens.waitUntil { Screens.screen<androidx.fragment.app.Fragment>(activity) is CourseGradesFragment }
         return activity
     }
@@ -130,7 +130,7 @@ class GradesScreenTest {
         assertEquals(false, added.verbal)
         assertEquals(AppHelper.dateFormat.parse(AppHelper.dateFormat.format(java.util.Date(examTime)))!!.time, added.examTime)
 
-        gradesList(activity).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        Screens.tap(gradesList(activity).findViewHolderForAdapterPosition(1)!!.itemView)
         form = form(activity)
         assertEquals(13, form.find<NumberPicker>(R.id.grade_picker).value)
         assertEquals("Essay", form.find<EditText>(R.id.note_edit_text).text.toString())
@@ -163,8 +163,7 @@ class GradesScreenTest {
         // verbal 12 and written 4: 12 * 0.4 + 4 * 0.6 = 7.2; without the written one: 12
         val activity = openMaths(grade(4, false, 100), grade(12, true, 100))
         Screens.waitUntil { gradesList(activity).adapter!!.itemCount == 2 && average(activity) == "7.20" }
-        gradesList(activity).findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
-        Screens.settle()
+        Screens.longPress(gradesList(activity).findViewHolderForAdapterPosition(0)!!.itemView)
         Screens.dialog(activity, ConfirmationDialog::class.java)!!.requireView().find<View>(R.id.confirm_button).performClick()
         Screens.waitUntil { gradesList(activity).adapter!!.itemCount == 1 && average(activity) == "12.00" }
         assertEquals(12, storedGrades().single().grade)

@@ -103,7 +103,7 @@ public class NotesScreenTest {
     }
 
     private NoteOptionsFragment options(int position) {
-        card(position).itemView.performLongClick();
+        Screens.longPress(card(position).itemView);
         return open(NoteOptionsFragment.class);
     }
 
@@ -134,7 +134,7 @@ public class NotesScreenTest {
         assertEquals(activity.getColor(R.color.colorHint), done.getCurrentTextColor());
         assertTrue(Screens.capture(activity, "notes").length() > 0);
 
-        card(0).categoryChip.performClick();
+        Screens.tap(card(0).categoryChip);
         Screens.waitUntil(() -> notes.adapter.getItemCount() == 2);
         assertEquals(List.of("Call grandma", "Buy milk"), shown());
         assertEquals(activity.getString(R.string.notes_of_category, "Home"), subtitle());
@@ -189,6 +189,8 @@ public class NotesScreenTest {
         assertFalse(stored().get(1).dismissed);
 
         click(options(0), R.id.delete_note_button);
+        activity = Screens.recreate(); // a rotation with the confirmation open
+        notes = Screens.screen(activity);
         ConfirmationDialog confirm = open(ConfirmationDialog.class);
         assertEquals(activity.getString(R.string.confirm_note_deletion), text(confirm, R.id.content).getText().toString());
         click(confirm, R.id.confirm_button);
@@ -207,7 +209,7 @@ public class NotesScreenTest {
     @Test
     public void n4TapShowsSheetWithDateAndContent() {
         openNotes();
-        card(2).itemView.performClick();
+        Screens.tap(card(2).itemView);
         NoteSheet sheet = open(NoteSheet.class);
         String date = text(sheet, R.id.title).getText().toString();
         assertEquals(AppHelper.INSTANCE.formatTime(activity, stored().get(2).time), date);
@@ -225,8 +227,7 @@ public class NotesScreenTest {
         NoteOptionsFragment options = options(0);
         assertEquals(View.GONE, options.requireView().findViewById(R.id.view_category_button).getVisibility());
         options.dismiss();
-        card(0).categoryChip.performClick();
-        Screens.settle();
+        Screens.tap(card(0).categoryChip);
         assertEquals(4, notes.adapter.getItemCount());
         assertEquals(activity.getString(R.string.all_notes), subtitle());
     }
@@ -250,7 +251,7 @@ public class NotesScreenTest {
     @Test
     public void categoryListFollowsNewNotesOfItsCategoryOnly() {
         openNotes();
-        card(1).categoryChip.performClick();
+        Screens.tap(card(1).categoryChip);
         Screens.waitUntil(() -> notes.adapter.getItemCount() == 1);
         add("Read chapter", "School");
         add("Bring ball", "Sport");

@@ -93,8 +93,7 @@ public class ParticipationTest {
 
     /** Taps the card of the course: its sheet. */
     private ParticipationCourseFragment openCourse(int position) {
-        list().getChildAt(position).performClick();
-        Screens.settle();
+        Screens.tap(list().getChildAt(position));
         return Screens.dialog(activity, ParticipationCourseFragment.class);
     }
 
@@ -112,7 +111,7 @@ public class ParticipationTest {
         CoursePickerFragment2 picker = Screens.dialog(activity, CoursePickerFragment2.class);
         RecyclerView courses = picker.requireDialog().findViewById(R.id.recycler_view);
         assertEquals(3, courses.getAdapter().getItemCount());
-        courses.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Screens.tap(courses.findViewHolderForAdapterPosition(position).itemView);
     }
 
     private static View button(SessionSheetFragment session, int id) {
@@ -139,21 +138,24 @@ public class ParticipationTest {
         SessionSheetFragment session = startSession(openCourse(0));
 
         for (int i = 0; i < 3; i++) {
-            button(session, R.id.hand_raised_button).performClick();
+            Screens.tap(button(session, R.id.hand_raised_button));
         }
-        button(session, R.id.hand_raised_button).performLongClick();
-        button(session, R.id.spoken_button).performClick();
-        button(session, R.id.spoken_button).performLongClick();
-        button(session, R.id.spoken_button).performLongClick();
+        Screens.longPress(button(session, R.id.hand_raised_button));
+        Screens.tap(button(session, R.id.spoken_button));
+        Screens.longPress(button(session, R.id.spoken_button));
+        Screens.longPress(button(session, R.id.spoken_button));
         assertEquals("2", count(session, R.id.hand_raised_button));
         assertEquals("0", count(session, R.id.spoken_button));
+        TextView spoken = (TextView) button(session, R.id.spoken_button);
+        assertTrue("the speech icon fits", spoken.getHeight() - spoken.getCompoundPaddingTop() - spoken.getCompoundPaddingBottom()
+                >= spoken.getCompoundDrawables()[0].getBounds().height());
         Screens.capture(session, "session-sheet");
 
-        button(session, R.id.finish_button).performClick();
+        Screens.tap(button(session, R.id.finish_button));
         Screens.settle();
         assertEquals(activity.getString(R.string.long_press_to_finish), ShadowToast.getTextOfLatestToast());
         assertTrue(session.isAdded());
-        button(session, R.id.finish_button).performLongClick();
+        Screens.longPress(button(session, R.id.finish_button));
         Screens.waitUntil(() -> cards().get(0).equals("Maths: 2 hand raises · 0 spoken"));
         assertEquals("Art (adv.): 4 hand raises · 2 spoken", cards().get(1));
 
@@ -182,24 +184,24 @@ public class ParticipationTest {
         startWithCourses(1, 2);
         ParticipationCourseFragment sheet = openCourse(0);
         SessionSheetFragment first = startSession(sheet);
-        button(first, R.id.hand_raised_button).performClick();
-        button(first, R.id.finish_button).performLongClick();
+        Screens.tap(button(first, R.id.hand_raised_button));
+        Screens.longPress(button(first, R.id.finish_button));
         Screens.waitUntil(() -> cards().get(0).equals("Maths: 1 hand raises · 0 spoken"));
 
         SessionSheetFragment dropped = startSession(sheet);
-        button(dropped, R.id.spoken_button).performClick();
-        button(dropped, R.id.cancel_button).performClick();
+        Screens.tap(button(dropped, R.id.spoken_button));
+        Screens.tap(button(dropped, R.id.cancel_button));
         Screens.settle();
         assertEquals(activity.getString(R.string.long_press_to_cancel), ShadowToast.getTextOfLatestToast());
         assertTrue(dropped.isAdded());
-        button(dropped, R.id.cancel_button).performLongClick();
+        Screens.longPress(button(dropped, R.id.cancel_button));
         Screens.settle();
         assertNull(Screens.dialog(activity, SessionSheetFragment.class));
 
         SessionSheetFragment second = startSession(sheet);
-        button(second, R.id.hand_raised_button).performClick();
-        button(second, R.id.spoken_button).performClick();
-        button(second, R.id.finish_button).performLongClick();
+        Screens.tap(button(second, R.id.hand_raised_button));
+        Screens.tap(button(second, R.id.spoken_button));
+        Screens.longPress(button(second, R.id.finish_button));
         Screens.waitUntil(() -> cards().get(0).equals("Maths: 2 hand raises · 1 spoken"));
         assertEquals(2, (int) Screens.onWorker(() -> repo.dao.getParticipations(1).size()));
     }

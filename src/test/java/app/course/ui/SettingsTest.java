@@ -76,9 +76,12 @@ public class SettingsTest {
         Screens.settle();
         RecyclerView picker = Screens.dialog(activity, YearPickerFragment.class).requireView().findViewById(R.id.recycler_view);
         assertEquals(1, picker.getAdapter().getItemCount());
-        picker.getChildAt(0).performClick();
+        Screens.tap(picker.getChildAt(0));
+        assertEquals(activity.getString(R.string.copy_courses_success), Screens.snackbar(activity).getText().toString());
+        Screens.capture(activity, "courses-copied");
         Screens.waitUntil(() -> column("SELECT name FROM course WHERE year_id = 2").size() == 1);
-        assertEquals(List.of("Maths|0.00|--|--"), column("SELECT name || '|' || average || '|' || participation FROM course WHERE year_id = 2 AND time > 5"));
+        assertEquals(List.of("Maths|0.00|--|--|0"), column(
+                "SELECT name || '|' || average || '|' || participation || '|' || grade_count FROM course WHERE year_id = 2 AND time > 5"));
 
         form.button2.performClick();
         sheet = sheet(SchoolYearFragment.class, null);
@@ -89,6 +92,10 @@ public class SettingsTest {
         assertEquals("2026/27", form.dropdown1.getText().toString());
 
         form.button3.performClick();
+        // the open confirmation is made again with the activity (a rotation) and still confirms
+        Screens.settle();
+        activity = Screens.recreate();
+        form = ((SettingsFragment) Screens.screen(activity)).getGetBinding();
         confirm();
         Screens.waitUntil(() -> column(YEARS).equals(List.of("2025")));
         assertEquals(0, repo.getCurrentSchoolYearId());
@@ -208,8 +215,7 @@ public class SettingsTest {
         dropDown.showDropDown();
         Screens.settle();
         ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
-        Screens.settle();
+        Screens.tap(list.getChildAt(position));
     }
 
     private void confirm() {
