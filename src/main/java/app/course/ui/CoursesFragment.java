@@ -131,6 +131,8 @@ public final class CoursesFragment extends BaseFragment implements CourseAdapter
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The adapter outlives the view: the old list lets go of it, so it holds no dead view.
+        getBinding().recyclerView.setAdapter(null);
         // From here until onCreateView runs again, getBinding throws.
         binding = null;
     }

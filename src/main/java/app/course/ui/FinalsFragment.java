@@ -136,6 +136,10 @@ public final class FinalsFragment extends BaseFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The adapters outlive the view: the old lists let go of them, so they hold no dead view.
+        getBinding().basicCoursesRecyclerview.setAdapter(null);
+        getBinding().advancedCoursesRecyclerview.setAdapter(null);
+        getBinding().finalExamsRecyclerview.setAdapter(null);
         // After this, getBinding throws until a new view is created.
         binding = null;
     }

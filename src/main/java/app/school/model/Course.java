@@ -57,7 +57,7 @@ public final class Course {
 
     // Default-argument form: bit 0x80 of defaultMask substitutes the "--|--" placeholder for participation.
     public Course(String name, boolean advanced, String icon, String colour, String average, int oralWeighting, int gradeCount, String participation, long time, int courseId, int yearId, int defaultMask) {
-        this(name, advanced, icon, colour, average, oralWeighting, gradeCount, (defaultMask & 0x80) != 0 ? "--|--" : null, time, courseId, yearId);
+        this(name, advanced, icon, colour, average, oralWeighting, gradeCount, (defaultMask & 0x80) != 0 ? "--|--" : participation, time, courseId, yearId);
     }
 
     /**

@@ -47,7 +47,7 @@ public final class CourseAdapter extends RecyclerView.Adapter {
     public CourseAdapter(List<CourseExam> courses, CourseClickListener clickListener, Integer gradingSystem, boolean participation) {
         this.courses = courses;
         this.clickListener = clickListener;
-        this.gradingSystem = null;
+        this.gradingSystem = gradingSystem;
         this.participation = participation;
     }
     

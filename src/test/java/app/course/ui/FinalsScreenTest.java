@@ -1,6 +1,7 @@
 package app.course.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -229,6 +230,9 @@ public class FinalsScreenTest {
         assertTrue(Screens.screen(activity) instanceof CourseGradesFragment);
         assertEquals("Biology", activity.getSupportActionBar().getTitle());
         assertEquals("2026", activity.getSupportActionBar().getSubtitle());
+        // the final score screen waits on the back stack holding none of its old lists
+        assertFalse(screen.basicAdapter.hasObservers() || screen.advancedAdapter.hasObservers()
+                || screen.examsAdapter.hasObservers());
     }
 
     @Test

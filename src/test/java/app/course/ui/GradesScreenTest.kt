@@ -19,6 +19,7 @@ import app.util.AppHelper
 import com.denizd.qwark.R
 import com.shawnlin.numberpicker.NumberPicker
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,8 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GradesScreenTest {
     private lateinit var repository: SchoolDataRepository
+    /** The course cards' adapter of the courses screen that the tap left on the back stack. */
+    private lateinit var courseCards: RecyclerView.Adapter<*>
     /** An exam three days from today. */
     private val examTime = AppHelper.startOfToday() + 3 * 24 * 60 * 60 * 1000L
 
@@ -46,6 +49,7 @@ class GradesScreenTest {
         }
         val courses = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
         Screens.waitUntil { courses.adapter!!.itemCount == 1 }
+        courseCards = courses.adapter!!
         Screens.tap(courses.findViewHolderForAdapterPosition(0)!!.itemView)
         Screens.waitUntil { Screens.screen<androidx.fragment.app.Fragment>(activity) is CourseGradesFragment }
         return activity
@@ -78,6 +82,7 @@ class GradesScreenTest {
         assertEquals("Maths", activity.supportActionBar!!.title)
         assertEquals("2026/27", activity.supportActionBar!!.subtitle)
         assertEquals(View.GONE, activity.bottomNav.visibility)
+        assertFalse(courseCards.hasObservers()) // the courses screen's old list lets go of its cards
         val fragment = Screens.screen<CourseGradesFragment>(activity)
         assertEquals("40 / 60", fragment.binding.weightingText.text.toString())
         val first = gradesList(activity).findViewHolderForAdapterPosition(0)!!.itemView
