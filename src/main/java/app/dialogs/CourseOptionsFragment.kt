@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.denizd.qwark.R
 import app.ui.binding.RowsBinding
 import app.course.ui.CoursesFragment
-import app.course.ui.ShowCourseAction
+import app.course.ui.DeleteCourseWithDataAction
 import app.school.model.Course
 import app.school.model.CourseExam
 import app.util.AppHelper
@@ -119,7 +119,7 @@ class CourseOptionsFragment : BottomSheetDialogFragment() {
                 )
 
                 // Nothing is deleted here. The action only runs through the ConfirmationDialog.
-                val action = ShowCourseAction(fragment, courseToDelete)
+                val action = DeleteCourseWithDataAction(fragment, courseToDelete)
                 fragment.showDialog(ConfirmationDialog(text, action))
 
                 dismiss()

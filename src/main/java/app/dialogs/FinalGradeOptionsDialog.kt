@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentTransaction
-import app.course.ui.AddGradeAction
+import app.course.ui.ClearFinalGradeAction
 import app.course.ui.CourseGradesFragment
 import app.course.ui.FinalsFragment
 import app.school.model.FinalGrade
@@ -151,7 +151,7 @@ class FinalGradeOptionsDialog : BottomSheetDialogFragment() {
                         }
                     else
                         fragment.showDialog(ConfirmationDialog(fragment.getString(R.string.clear_final_grade_desc, dialog.finalGrade.name),
-                            AddGradeAction(fragment, dialog.finalGrade)))
+                            ClearFinalGradeAction(fragment, dialog.finalGrade)))
                     // Runs on both the warning path and the confirmation path.
                     dialog.dismiss()
                 }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import com.denizd.qwark.R
 import app.ui.binding.InfoRowsBinding
-import app.course.ui.ScrollStateAction
+import app.course.ui.DeleteNoteAction
 import app.course.ui.NoteFragment
 import app.school.model.Note
 import app.util.AppHelper
@@ -113,7 +113,7 @@ class NoteOptionsFragment : BottomSheetDialogFragment() {
                 fragment.showDialog(
                     ConfirmationDialog(
                         fragment.getString(R.string.confirm_note_deletion),
-                        ScrollStateAction(
+                        DeleteNoteAction(
                             fragment, note.noteId
                         )
                     )

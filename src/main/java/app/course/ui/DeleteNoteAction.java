@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Saves the list's scroll position, then launches deletion of the note and schedules a layout
  * animation.
  */
-public final class ScrollStateAction extends Lambda<Unit> implements Function0<Unit> {
+public final class DeleteNoteAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final NoteFragment fragment;
     public final int noteId;
@@ -31,7 +31,7 @@ public final class ScrollStateAction extends Lambda<Unit> implements Function0<U
         return Unit.INSTANCE;
     }
 
-    public ScrollStateAction(NoteFragment fragment, int noteId) {
+    public DeleteNoteAction(NoteFragment fragment, int noteId) {
         super(0);
         this.fragment = fragment;
         this.noteId = noteId;

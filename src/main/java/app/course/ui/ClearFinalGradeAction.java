@@ -6,7 +6,7 @@ import app.school.model.FinalGrade;
  * User action: A copy of the given [grade] with an empty score and a position of "-1"
  * is handed to the view model.
  */
-public final class AddGradeAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class ClearFinalGradeAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final FinalsFragment fragment;
     public final FinalGrade grade;
 
@@ -19,7 +19,7 @@ public final class AddGradeAction extends kotlin.jvm.internal.Lambda<kotlin.Unit
         return kotlin.Unit.INSTANCE;
     }
 
-    public AddGradeAction(FinalsFragment fragment, FinalGrade grade) {
+    public ClearFinalGradeAction(FinalsFragment fragment, FinalGrade grade) {
         super(0);
         this.fragment = fragment;
         this.grade = grade;

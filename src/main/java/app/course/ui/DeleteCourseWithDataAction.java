@@ -7,7 +7,7 @@ import app.viewmodel.DeleteCourseAction;
 /**
  * User action: They request that the given [course] gets deleted with its data.
  */
-public final class ShowCourseAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class DeleteCourseWithDataAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final CoursesFragment fragment;
     public final Course course;
 
@@ -26,7 +26,7 @@ public final class ShowCourseAction extends kotlin.jvm.internal.Lambda<kotlin.Un
         return kotlin.Unit.INSTANCE;
     }
 
-    public ShowCourseAction(CoursesFragment fragment, Course course) {
+    public DeleteCourseWithDataAction(CoursesFragment fragment, Course course) {
         super(0);
         this.fragment = fragment;
         this.course = course;
