@@ -13,7 +13,7 @@ public final class ClickHandler implements View.OnClickListener {
         // 0: create button, 1: cancel button
         switch (this.index) {
             case 0:
-                ((TextInputSheet) this.owner).onCancel();
+                ((TextInputSheet) this.owner).onConfirm();
                 return;
             case 1:
                 ((TextInputSheet) this.owner).dismiss();

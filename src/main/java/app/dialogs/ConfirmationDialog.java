@@ -19,7 +19,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Shows text and runs the given action when button2 is clicked. Clicking button1 only calls H().
+ * Shows text and runs the given action when button2 is clicked. Clicking button1 only calls dismiss().
  */
 public final class ConfirmationDialog extends BottomSheetDialogFragment {
     public String text;
@@ -84,7 +84,7 @@ public final class ConfirmationDialog extends BottomSheetDialogFragment {
             // The action is read from the holder, not the field, so whatever the holder last
             // received is what runs.
             holder.onAction.invoke();
-            // H() comes after the action, so if the action throws, H() is not called.
+            // dismiss() comes after the action, so if the action throws, dismiss() is not called.
             dismiss();
         });
     }

@@ -22,7 +22,7 @@ class ScoreProfileFragment : TextInputSheet() {
      * Blank input only sets an error and leaves the sheet open. Otherwise this inserts or updates,
      * then closes.
      */
-    override fun onCancel() {
+    override fun onConfirm() {
         val editTextEmpty = getBinding.editText.text?.isBlank() ?: true
 
         if (editTextEmpty) {

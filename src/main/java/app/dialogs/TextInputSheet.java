@@ -17,7 +17,7 @@ import app.ui.binding.InputFormBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
- * Subclasses supply onSheetDestroyed(). The binding exists only from view inflation until x()
+ * Subclasses supply onSheetDestroyed(). The binding exists only from view inflation until onDestroyView()
  * clears it.
  */
 public abstract class TextInputSheet extends BottomSheetDialogFragment {
@@ -71,14 +71,14 @@ public abstract class TextInputSheet extends BottomSheetDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Index 0 goes through onCancel(), which subclasses can override. Index 1 calls H()
+        // Index 0 goes through onConfirm(), which subclasses can override. Index 1 calls dismiss()
         // directly.
         this.getBinding().createButton.setOnClickListener(new ClickHandler(0, this));
         this.getBinding().button1.setOnClickListener(new ClickHandler(1, this));
     }
 
     /**
-     * Throws NullPointerException if called before the view is inflated or after x() has cleared
+     * Throws NullPointerException if called before the view is inflated or after onDestroyView() has cleared
      * the binding.
      */
     public final InputFormBinding getBinding() {
@@ -86,14 +86,14 @@ public abstract class TextInputSheet extends BottomSheetDialogFragment {
         throw new NullPointerException();
     }
 
-    public void onCancel() {
+    public void onConfirm() {
         dismiss();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The hook runs only after super.y() has returned.
+        // The hook runs only after super.onDestroy() has returned.
         onSheetDestroyed();
     }
 }

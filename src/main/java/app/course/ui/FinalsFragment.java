@@ -200,7 +200,7 @@ public final class FinalsFragment extends BaseFragment implements
     public void clearViewCache() {}
 
     /**
-     * Throws when called before the view is created or after x() cleared the binding.
+     * Throws when called before the view is created or after onDestroyView() cleared the binding.
      */
     public final ThreeListBinding getBinding() {
         final ThreeListBinding it = binding;
