@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in under the shrunk name that SchemaCallback calls for Room's table description
+ * Stand-in under the short name that SchemaCallback calls for Room's table description
  * (androidx.room.util.TableInfo, with its Column, ForeignKey and Index as a, b and d). Each
  * instance holds a real TableInfo; reading, equality and text hand on to it.
  */

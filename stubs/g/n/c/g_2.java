@@ -3,7 +3,7 @@ package g.n.c;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Stand-in under the shrunk name that the recovered files call for Kotlin's null checks and
+ * Stand-in under the short name that the app's files call for Kotlin's null checks and
  * equality (kotlin.jvm.internal.Intrinsics). Each member hands on to the real Intrinsics.
  */
 public final class g_2 {

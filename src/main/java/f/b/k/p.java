@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 /**
- * The shrunk name that the recovered files call for several helpers at once: the app's grade
+ * The short name that the app's files call for several helpers at once: the app's grade
  * texts and the courses screen's subtitle (written here), and hand-offs to Room's cursor column
  * lookup, lifecycle's viewModelScope, coroutines' launch and Kotlin's listOf.
  */

@@ -45,14 +45,14 @@ import app.viewmodel.SettingsViewModel;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-/** The final score screen: jobs F1-F5 of the plan, driven from the launcher Activity. */
+/** The final score screen, driven from the launcher Activity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FinalsScreenTest {
     private MainActivity activity;
     private SchoolDataRepository repo;
 
-    /** The start, a school year, and a score profile seeded with its 37 grades by job T2. */
+    /** The start, a school year, and a score profile seeded with its 37 grades by the settings screen. */
     @Before
     public void startWithProfile() {
         activity = Screens.start();
@@ -140,7 +140,7 @@ public class FinalsScreenTest {
     }
 
     @Test
-    public void f1ListsTotalAndGradeWithLinkedGradeRefreshed() {
+    public void listsTotalAndGradeWithLinkedGradeRefreshed() {
         fillAll();
         int courseId = course("History", false, "8.5");
         store(stored().get(0), "old", "3", courseId);
@@ -162,7 +162,7 @@ public class FinalsScreenTest {
     }
 
     @Test
-    public void f2EditSetsNameAndGrade() {
+    public void editSetsNameAndGrade() {
         FinalsFragment screen = openFinals();
         Screens.tap(row(options(screen.getBinding().advancedCoursesRecyclerview, 3), R.id.edit_grade_button));
         View form = Screens.dialog(activity, FinalGradeEditFragment.class).requireView();
@@ -178,7 +178,7 @@ public class FinalsScreenTest {
     }
 
     @Test
-    public void f2EmptyNameIsRefused() {
+    public void emptyNameIsRefused() {
         FinalsFragment screen = openFinals();
         Screens.tap(row(options(screen.getBinding().basicCoursesRecyclerview, 0), R.id.edit_grade_button));
         View form = Screens.dialog(activity, FinalGradeEditFragment.class).requireView();
@@ -193,7 +193,7 @@ public class FinalsScreenTest {
     }
 
     @Test
-    public void f3LinkPicksYearThenCourseOfSameLevel() {
+    public void linkPicksYearThenCourseOfSameLevel() {
         int advancedId = course("Maths", true, "11.5");
         course("Art", false, "7.0");
         FinalsFragment screen = openFinals();
@@ -214,7 +214,7 @@ public class FinalsScreenTest {
     }
 
     @Test
-    public void f4ViewLinkedCourseOpensItsGrades() {
+    public void viewLinkedCourseOpensItsGrades() {
         int courseId = course("Biology", false, "10.0");
         store(stored().get(1), "Biology", "10", courseId);
         FinalsFragment screen = openFinals();
@@ -236,7 +236,7 @@ public class FinalsScreenTest {
     }
 
     @Test
-    public void f5ClearEmptiesTheGradeAndTotalTurnsIncomplete() {
+    public void clearEmptiesTheGradeAndTotalTurnsIncomplete() {
         fillAll();
         store(stored().get(0), "History", "10", course("History", false, "10.0"));
         FinalsFragment screen = openFinals();
@@ -252,7 +252,7 @@ public class FinalsScreenTest {
         assertEquals("---", text(screen.getBinding().gradeTextview));
         assertEquals("", stored().get(36).name);
 
-        // still incomplete after a look at a linked course's grades (F4) and Back
+        // still incomplete after a look at a linked course's grades and Back
         Screens.tap(row(options(screen.getBinding().basicCoursesRecyclerview, 0), R.id.view_linked_course_button));
         activity.getOnBackPressedDispatcher().onBackPressed();
         Screens.settle();
@@ -260,7 +260,7 @@ public class FinalsScreenTest {
     }
 
     @Test
-    public void f5ClearingAnEmptyGradeWarns() {
+    public void clearingAnEmptyGradeWarns() {
         FinalsFragment screen = openFinals();
         Screens.tap(row(options(screen.getBinding().basicCoursesRecyclerview, 2), R.id.clear_grade_button));
 

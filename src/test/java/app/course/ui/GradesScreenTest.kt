@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** The grades of a course (jobs G1-G3), from the start through a tap on the course's card. */
+/** The grades of a course, from the start through a tap on the course's card. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GradesScreenTest {

@@ -38,7 +38,7 @@ import app.school.model.Note;
 import app.ui.adapter.NoteAdapter;
 import app.util.AppHelper;
 
-/** The notes screen (jobs N1-N4), driven from the launcher Activity as a user drives it. */
+/** The notes screen, driven from the launcher Activity as a user drives it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotesScreenTest {
@@ -121,7 +121,7 @@ public class NotesScreenTest {
     }
 
     @Test
-    public void n1ListShowsNotesNewestFirstAndFiltersByCategory() {
+    public void listShowsNotesNewestFirstAndFiltersByCategory() {
         openNotes();
         assertEquals(activity.getString(R.string.your_notes), activity.getSupportActionBar().getTitle());
         assertEquals(activity.getString(R.string.all_notes), subtitle());
@@ -146,7 +146,7 @@ public class NotesScreenTest {
     }
 
     @Test
-    public void n2AddRefusesBlankContentAndEditKeepsTimeAndId() {
+    public void addRefusesBlankContentAndEditKeepsTimeAndId() {
         openNotes();
         activity.fab.performClick();
         NoteCreateFragment refused = open(NoteCreateFragment.class);
@@ -176,7 +176,7 @@ public class NotesScreenTest {
     }
 
     @Test
-    public void n3OptionsMarkDoneAndUndoneDeleteAndViewCategory() {
+    public void optionsMarkDoneAndUndoneDeleteAndViewCategory() {
         openNotes();
         click(options(1), R.id.update_dismissed_button);
         Screens.waitUntil(() -> notes.adapter.notes.get(1).dismissed);
@@ -207,7 +207,7 @@ public class NotesScreenTest {
     }
 
     @Test
-    public void n4TapShowsSheetWithDateAndContent() {
+    public void tapShowsSheetWithDateAndContent() {
         openNotes();
         Screens.tap(card(2).itemView);
         NoteSheet sheet = open(NoteSheet.class);

@@ -123,7 +123,7 @@ public class ParticipationTest {
     }
 
     @Test
-    public void p1ShowsTodaysCoursesWithTheirParticipation() {
+    public void showsTodaysCoursesWithTheirParticipation() {
         startWithCourses(1, 2);
 
         assertEquals(activity.getString(R.string.participation), activity.getSupportActionBar().getTitle());
@@ -133,7 +133,7 @@ public class ParticipationTest {
     }
 
     @Test
-    public void p2SessionCountsAndFinishStoresIt() {
+    public void sessionCountsAndFinishStoresIt() {
         startWithCourses(1, 2);
         SessionSheetFragment session = startSession(openCourse(0));
 
@@ -169,7 +169,7 @@ public class ParticipationTest {
     }
 
     @Test
-    public void p3PickerPutsACourseOfTheYearOnToday() {
+    public void pickerPutsACourseOfTheYearOnToday() {
         startWithCourses(2);
         pick(2);
         Screens.waitUntil(() -> list().getChildCount() == 2);

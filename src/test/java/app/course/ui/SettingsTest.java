@@ -40,7 +40,7 @@ import app.school.model.ScoreProfile;
 import app.ui.binding.LargeFormBinding;
 import app.util.PreferenceKey;
 
-/** The settings screen: school years (T1), score profiles (T2), grade type, sort and average (T3). */
+/** The settings screen: school years, score profiles, grade type, sort and average. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
